@@ -1,0 +1,105 @@
+package com.braretix.history.business;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.braretix.history.model.ScheduleResponse;
+import com.braretix.history.utils.Common;
+import com.braretix.history.utils.ConnectionDetector;
+import com.braretix.history.utils.Constant;
+import com.braretix.history.utils.HttpConnection;
+import com.braretix.history.utils.WebService;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class ScheduleManager {
+    private Context moContext;
+    private String seriesId;
+
+    public ScheduleManager(Context context, String seriesId) {
+        this.moContext = context;
+        this.seriesId = seriesId;
+    }
+
+    /**
+     * Online, the raw response is cached before parsing. Offline, the same file is read back. Both
+     * paths go through parseSchedule, whose result replaces the code 0 set below.
+     */
+    public ScheduleResponse fetchSchedule() {
+        String response = "";
+        final ScheduleResponse oScheduleResponse = new ScheduleResponse();
+        ConnectionDetector oConnectionDetector = new ConnectionDetector(this.moContext);
+
+        if (oConnectionDetector.isConnected()) {
+            response = HttpConnection.sendRequest(Common.getUrl(WebService.getFirstSecondAndSshIds()).replace("#series_id#", this.seriesId), new HashMap<String, String>(), 1);
+            Common.writeFile(this.moContext,"#series_id#/#series_id#_schedule.txt".replace("#series_id#", this.seriesId), response);
+        } else {
+            oScheduleResponse.setResponseCode(0);
+            response = Common.readFile(this.moContext,"#series_id#/#series_id#_schedule.txt".replace("#series_id#", this.seriesId));
+        }
+        return this.parseSchedule(response);
+    }
+
+
+    public ScheduleResponse parseSchedule(String responseJson) {
+        ScheduleResponse oScheduleResponse = new ScheduleResponse();
+
+        try{
+            // The success marker is only checked with contains. Every occurrence is then stripped
+            // from the text before splitting.
+            if (!TextUtils.isEmpty(responseJson) && responseJson.contains("_success__")) {
+
+                // Records are separated by '#', fields within a record by '|'
+                String[] pointTableStr = responseJson.replace("_success__", "").split("#");
+                ArrayList<ScheduleResponse.Schedule> aListSchedule = new ArrayList<ScheduleResponse.Schedule>();
+                // Each record needs at least 11 '|' fields, and the first three must be integers.
+                // Records that are short or non-numeric are skipped one by one while the rest are
+                // kept. For example, "5|1|2|A|B|Venue|date|s1|s2|info|x" yields one schedule
+                // entry.
+                for(int j=0;j<pointTableStr.length;j++){
+                    String[] fields = pointTableStr[j].split("\\|");
+                    ScheduleResponse.Schedule oSchedule = oScheduleResponse.new Schedule();
+                    try {
+                        {
+                            oSchedule.setScheduleId(Integer.parseInt(fields[0]));
+                            oSchedule.setCountryId1(Integer.parseInt(fields[1]));
+                            oSchedule.setCountryId2(Integer.parseInt(fields[2]));
+                            oSchedule.setCountryName1(String.valueOf(fields[3]));
+                            oSchedule.setCountryName2(String.valueOf(fields[4]));
+                            oSchedule.setPlace(String.valueOf(fields[5]));
+                            String fullDate = String.valueOf(fields[6]);
+                            oSchedule.setFullDate(fullDate);
+                            oSchedule.setDate(Common.getDate(fullDate));
+                            oSchedule.setDay(Common.getDay(fullDate));
+                            oSchedule.setTime(Common.getTime(fullDate));
+                            oSchedule.setScore1(String.valueOf(fields[7]));
+                            oSchedule.setScore2(String.valueOf(fields[8]));
+                            oSchedule.setInfo(String.valueOf(fields[9]));
+                            // The match id is stored decrypted with the key Constant.DK.MI.
+                            oSchedule.setMatchId(Common.decrypt(fields[10],Constant.DK.MI));
+                        }
+                        aListSchedule.add(oSchedule);
+                    } catch (Exception localException) {
+                        localException.printStackTrace();
+                    }
+                }
+                // Code 1 is set even if every record was skipped, leaving an empty list.
+                oScheduleResponse.setSchedule(aListSchedule);
+                oScheduleResponse.setResponseCode(1);
+            } else {
+                ConnectionDetector oConnectionDetector = new ConnectionDetector(moContext);
+                if (!oConnectionDetector.isConnected()) {
+                    oScheduleResponse.setResponseCode(0);
+                } else {
+                    // Empty or unsuccessful response.
+                    oScheduleResponse.setResponseCode(3);
+                }
+            }
+        }catch(Exception e){
+            e.printStackTrace();
+            oScheduleResponse.setResponseCode(2);
+        }
+        return oScheduleResponse;
+    }
+}

@@ -1,0 +1,31 @@
+package converter.gson;
+
+import a.ac;
+
+import c.e;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+
+import java.io.IOException;
+
+final class GsonResponseBodyConverter<T> implements e<ac, T> {
+  private final Gson gson;
+  private final TypeAdapter<T> adapter;
+
+  GsonResponseBodyConverter(Gson gson, TypeAdapter<T> adapter) {
+    this.gson = gson;
+    this.adapter = adapter;
+  }
+
+  @Override public T a(ac value) throws IOException {
+    JsonReader jsonReader = gson.newJsonReader(value.f());
+    try {
+      return adapter.read(jsonReader);
+    } finally {
+      // Closed in finally so the body is released even when the adapter throws on malformed JSON.
+      value.close();
+    }
+  }
+}

@@ -1,10 +1,10 @@
 package converter.gson;
 
-import a.aa;
-import a.ac;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import c.e;
-import c.m;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
@@ -14,7 +14,7 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
 /** Converter factory that reads and writes bodies as JSON through Gson. */
-public final class GsonConverterFactory extends e.a_2 {
+public final class GsonConverterFactory extends Converter.Factory {
   /**
    * Create an instance using a default {@link Gson}
    * instance for conversion. Encoding to JSON uses UTF-8.
@@ -39,16 +39,16 @@ public final class GsonConverterFactory extends e.a_2 {
     this.gson = gson;
   }
 
-  @Override public e<ac, ?> a(
-      Type type, Annotation[] annotations, m retrofit) {
+  @Override public Converter<ResponseBody, ?> responseBodyConverter(
+      Type type, Annotation[] annotations, Retrofit retrofit) {
     // The adapter is looked up once per requested type, so a type Gson cannot handle fails when
     // the converter is asked for, not on each body.
     TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
     return new GsonResponseBodyConverter<>(gson, adapter);
   }
 
-  @Override public e<?, aa> a(Type type,
-      Annotation[] parameterAnnotations, Annotation[] methodAnnotations, m retrofit) {
+  @Override public Converter<?, RequestBody> requestBodyConverter(Type type,
+      Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
     TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
     return new GsonRequestBodyConverter<>(gson, adapter);
   }

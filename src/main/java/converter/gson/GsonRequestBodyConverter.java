@@ -1,9 +1,10 @@
 package converter.gson;
 
-import a.aa;
-import a.u;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.Buffer;
 
-import c.e;
+import retrofit2.Converter;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
@@ -14,8 +15,8 @@ import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.nio.charset.Charset;
 
-final class GsonRequestBodyConverter<T> implements e<T, aa> {
-  private static final u MEDIA_TYPE = u.a("application/json; charset=UTF-8");
+final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
+  private static final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
   private static final Charset UTF_8 = Charset.forName("UTF-8");
 
   private final Gson gson;
@@ -26,15 +27,15 @@ final class GsonRequestBodyConverter<T> implements e<T, aa> {
     this.adapter = adapter;
   }
 
-  @Override public aa a(T value) throws IOException {
-    b.c_2 buffer = new b.c_2();
+  @Override public RequestBody convert(T value) throws IOException {
+    Buffer buffer = new Buffer();
     // The JSON is written as UTF-8 to match the charset declared in MEDIA_TYPE.
-    Writer writer = new OutputStreamWriter(buffer.d(), UTF_8);
+    Writer writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
     JsonWriter jsonWriter = gson.newJsonWriter(writer);
     adapter.write(jsonWriter, value);
     // Closing flushes the writer's buffered characters into the buffer; reading the bytes before
     // this would miss the tail of the JSON.
     jsonWriter.close();
-    return aa.a(MEDIA_TYPE, buffer.p());
+    return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
   }
 }

@@ -1,8 +1,8 @@
 package converter.gson;
 
-import a.ac;
+import okhttp3.ResponseBody;
 
-import c.e;
+import retrofit2.Converter;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
@@ -10,7 +10,7 @@ import com.google.gson.stream.JsonReader;
 
 import java.io.IOException;
 
-final class GsonResponseBodyConverter<T> implements e<ac, T> {
+final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
   private final Gson gson;
   private final TypeAdapter<T> adapter;
 
@@ -19,8 +19,8 @@ final class GsonResponseBodyConverter<T> implements e<ac, T> {
     this.adapter = adapter;
   }
 
-  @Override public T a(ac value) throws IOException {
-    JsonReader jsonReader = gson.newJsonReader(value.f());
+  @Override public T convert(ResponseBody value) throws IOException {
+    JsonReader jsonReader = gson.newJsonReader(value.charStream());
     try {
       return adapter.read(jsonReader);
     } finally {

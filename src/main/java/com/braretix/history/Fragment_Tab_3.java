@@ -193,7 +193,7 @@ public class Fragment_Tab_3 extends Fragment {
                         case 10 : textView.setText(year[0]);
                             textView.setTextSize(16);
                             break;
-                        case 11 :  textView.setText(String.valueOf(bowlingtable.getMatches()));
+                        case 11 :  textView.setText(String.valueOf(bowlingtable.getInnings()));
                             break;
                         case 12 :  textView.setText(String.valueOf(bowlingtable.getTotalWickets()));
                             break;
@@ -210,7 +210,7 @@ public class Fragment_Tab_3 extends Fragment {
                         case 20 : textView.setText(year[1]);
                             textView.setTextSize(16);
                             break;
-                        case 21 :  textView.setText(String.valueOf(bowlingtable.getMatches()));
+                        case 21 :  textView.setText(String.valueOf(bowlingtable.getInnings()));
                             break;
                         case 22 :  textView.setText(String.valueOf(bowlingtable.getTotalWickets()));
                             break;
@@ -227,7 +227,7 @@ public class Fragment_Tab_3 extends Fragment {
                         case 30 : textView.setText(year[2]);
                             textView.setTextSize(16);
                             break;
-                        case 31 :  textView.setText(String.valueOf(bowlingtable.getMatches()));
+                        case 31 :  textView.setText(String.valueOf(bowlingtable.getInnings()));
                             break;
                         case 32 :  textView.setText(String.valueOf(bowlingtable.getTotalWickets()));
                             break;
@@ -244,7 +244,7 @@ public class Fragment_Tab_3 extends Fragment {
                         case 40 : textView.setText(year[3]);
                             textView.setTextSize(16);
                             break;
-                        case 41 :  textView.setText(String.valueOf(bowlingtable.getMatches()));
+                        case 41 :  textView.setText(String.valueOf(bowlingtable.getInnings()));
                             break;
                         case 42 :  textView.setText(String.valueOf(bowlingtable.getTotalWickets()));
                             break;
@@ -261,7 +261,7 @@ public class Fragment_Tab_3 extends Fragment {
                         case 50 : textView.setText(year[4]);
                             textView.setTextSize(16);
                             break;
-                        case 51 :  textView.setText(String.valueOf(bowlingtable.getMatches()));
+                        case 51 :  textView.setText(String.valueOf(bowlingtable.getInnings()));
                             break;
                         case 52 :  textView.setText(String.valueOf(bowlingtable.getTotalWickets()));
                             break;
@@ -278,7 +278,7 @@ public class Fragment_Tab_3 extends Fragment {
                         case 60 : textView.setText(year[5]);
                             textView.setTextSize(16);
                             break;
-                        case 61 :  textView.setText(String.valueOf(bowlingtable.getMatches()));
+                        case 61 :  textView.setText(String.valueOf(bowlingtable.getInnings()));
                             break;
                         case 62 :  textView.setText(String.valueOf(bowlingtable.getTotalWickets()));
                             break;
@@ -295,7 +295,7 @@ public class Fragment_Tab_3 extends Fragment {
                         case 70 : textView.setText(year[6]);
                             textView.setTextSize(16);
                             break;
-                        case 71 :  textView.setText(String.valueOf(bowlingtable.getMatches()));
+                        case 71 :  textView.setText(String.valueOf(bowlingtable.getInnings()));
                             break;
                         case 72 :  textView.setText(String.valueOf(bowlingtable.getTotalWickets()));
                             break;
@@ -312,7 +312,7 @@ public class Fragment_Tab_3 extends Fragment {
                         case 80 : textView.setText(year[7]);
                             textView.setTextSize(16);
                             break;
-                        case 81 :  textView.setText(String.valueOf(bowlingtable.getMatches()));
+                        case 81 :  textView.setText(String.valueOf(bowlingtable.getInnings()));
                             break;
                         case 82 :  textView.setText(String.valueOf(bowlingtable.getTotalWickets()));
                             break;
@@ -329,7 +329,7 @@ public class Fragment_Tab_3 extends Fragment {
                         case 90 : textView.setText(year[8]);
                             textView.setTextSize(16);
                             break;
-                        case 91 :  textView.setText(String.valueOf(bowlingtable.getMatches()));
+                        case 91 :  textView.setText(String.valueOf(bowlingtable.getInnings()));
                             break;
                         case 92 :  textView.setText(String.valueOf(bowlingtable.getTotalWickets()));
                             break;

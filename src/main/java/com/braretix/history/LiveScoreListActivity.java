@@ -97,7 +97,7 @@ public class LiveScoreListActivity extends AppCompatActivity implements TabLayou
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         setupViews();
-        MyApplication.getInstance().trackScreen("Live Score");
+        MyApplication.getInstance().trackScreenView("Live Score");
     }
 
     private void setupViews() {

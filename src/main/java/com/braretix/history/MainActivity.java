@@ -314,7 +314,7 @@ public class MainActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        MyApplication.getInstance().trackScreen("Home");
+        MyApplication.getInstance().trackScreenView("Home");
     }
 
     @Override

@@ -55,7 +55,8 @@ public class ReminderReceiver extends BroadcastReceiver {
 						CHANNEL_ONE_NAME, NotificationManager.IMPORTANCE_HIGH);
 
 				Notification notification = new Notification.Builder(context)
-						.setContentTitle(content)
+						.setContentTitle(title)
+						.setContentText(content)
 						.setSmallIcon(getNotificationIcon())
 						.setChannelId(CHANNEL_ONE_ID)
 						.setAutoCancel(true)

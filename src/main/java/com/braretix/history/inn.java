@@ -25,7 +25,7 @@ import com.braretix.history.business.CommonScoreListManager;
 import com.braretix.history.model.CommonScoreListResponse;
 import com.braretix.history.utils.Common;
 import com.braretix.history.utils.ProgressBarHandler;
-import com.braretix.history.utils.Wus;
+import com.braretix.history.utils.CharCodeTable;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -235,7 +235,7 @@ public class inn extends AppCompatActivity {
         }
 
         protected CommonScoreListResponse fetchScores(String... year) {
-            CommonScoreListManager lm = new CommonScoreListManager(inn.this, Common.formatDate(Wus.li));
+            CommonScoreListManager lm = new CommonScoreListManager(inn.this, Common.integersToString(CharCodeTable.charCodesSeq16));
             // The label string chooses which list the manager loads.
             return lm.loadScoreList("In Highest Runs");
         }

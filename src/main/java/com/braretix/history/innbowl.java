@@ -24,7 +24,7 @@ import com.braretix.history.business.CommonScoreListManager;
 import com.braretix.history.model.CommonScoreListResponse;
 import com.braretix.history.utils.Common;
 import com.braretix.history.utils.ProgressBarHandler;
-import com.braretix.history.utils.Wus;
+import com.braretix.history.utils.CharCodeTable;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -222,7 +222,7 @@ public class innbowl extends AppCompatActivity {
         }
 
         protected CommonScoreListResponse fetchScores(String... year) {
-            CommonScoreListManager lm = new CommonScoreListManager(innbowl.this, Common.formatDate(Wus.li));
+            CommonScoreListManager lm = new CommonScoreListManager(innbowl.this, Common.integersToString(CharCodeTable.charCodesSeq16));
             // The manager receives this label and returns the matching list.
             return lm.loadScoreList("In Best Wickets");
         }

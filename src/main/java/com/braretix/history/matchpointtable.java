@@ -197,7 +197,7 @@ public class matchpointtable extends AppCompatActivity {
             super.onPostExecute(result1);
             if (!result1) {
                 // Offline: fall back to the cached copy of the table
-                String pointTableContent = Common.readFile(getApplicationContext(), "#series_id#/#series_id#_point_table.txt".replace("#series_id#", Common.formatDate(CharCodeTable.charCodesSeq16)));
+                String pointTableContent = Common.readFile(getApplicationContext(), "#series_id#/#series_id#_point_table.txt".replace("#series_id#", Common.integersToString(CharCodeTable.charCodesSeq16)));
                 // isEmpty covers both a null and a zero-length read, either of which means no
                 // usable cache.
                 if (!TextUtils.isEmpty(pointTableContent)) {
@@ -241,14 +241,14 @@ public class matchpointtable extends AppCompatActivity {
             HashMap<String, String> params = new HashMap<String, String>();
             // Builds the request URL by putting the series id into the "#series_id#" placeholder
             // of the web-service template.
-            String url = Common.formatDate(WebService.getFirstSecondAndPthIds()).replace("#series_id#", Common.formatDate(CharCodeTable.charCodesSeq16));
+            String url = Common.getUrl(WebService.getFirstSecondAndPthIds()).replace("#series_id#", Common.integersToString(CharCodeTable.charCodesSeq16));
 
             // Appending "?_" plus the current millis makes each request URL unique, e.g.
             // "...?_1500000000000", so no HTTP cache can return an old table.
             String result1 = HttpConnection.sendRequest(url + "?_" + System.currentTimeMillis(), params, 1);
             // Only successful responses are cached for offline use
             if (result1.contains("#SUCCESS#")) {
-                Common.writeFile(getApplicationContext(), "#series_id#/#series_id#_point_table.txt".replace("#series_id#", Common.formatDate(CharCodeTable.charCodesSeq16)), result1);
+                Common.writeFile(getApplicationContext(), "#series_id#/#series_id#_point_table.txt".replace("#series_id#", Common.integersToString(CharCodeTable.charCodesSeq16)), result1);
             } else {
                 // Null tells handleTableResult that nothing usable arrived, so it shows
                 // txtComingSoon instead of the table.

@@ -220,7 +220,7 @@ public class most100 extends AppCompatActivity {
         protected CommonScoreListResponse fetchScores(String... arg0) {
             // The manager is keyed by the same series id that the points table uses for its URL
             // and cache file.
-            CommonScoreListManager commonScoreListManager = new CommonScoreListManager(most100.this, Common.formatDate(CharCodeTable.charCodesSeq16));
+            CommonScoreListManager commonScoreListManager = new CommonScoreListManager(most100.this, Common.integersToString(CharCodeTable.charCodesSeq16));
             return commonScoreListManager.loadScoreList("Most Hundreds");
         }
 

@@ -12,7 +12,7 @@ import android.content.res.AssetManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -24,7 +24,7 @@ import com.braretix.history.business.CommonScoreListManager;
 import com.braretix.history.model.CommonScoreListResponse;
 import com.braretix.history.utils.Common;
 import com.braretix.history.utils.ProgressBarHandler;
-import com.braretix.history.utils.Wus;
+import com.braretix.history.utils.CharCodeTable;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -36,7 +36,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class mostmm extends c_2 {
+public class mostmm extends AppCompatActivity {
 
     ListView lv;
     ArrayList<HashMap<String, String>> scorelist;
@@ -63,8 +63,8 @@ public class mostmm extends c_2 {
 
         lv = (ListView) findViewById(R.id.listview);
 
-        f().a(true);
-        f().a("Most Man Of Matches");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Most Man Of Matches");
 
         try {
             // The device's ANDROID_ID and the emulator are registered as test devices on the ad
@@ -130,7 +130,7 @@ public class mostmm extends c_2 {
 
         @Override
         protected CommonScoreListResponse doInBackground(String... params) {
-            CommonScoreListResponse response = new CommonScoreListManager(mostmm.this, Common.integersToString(Wus.li)).loadScoreList("Most MoMs");
+            CommonScoreListResponse response = new CommonScoreListManager(mostmm.this, Common.integersToString(CharCodeTable.charCodesSeq16)).loadScoreList("Most MoMs");
             return response;
         }
 

@@ -11,8 +11,8 @@ import android.content.res.AssetManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v4.app.l;
-import android.support.v7.app.c_2;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
@@ -25,7 +25,7 @@ import com.braretix.history.business.CommonScoreListManager;
 import com.braretix.history.model.CommonScoreListResponse;
 import com.braretix.history.utils.Common;
 import com.braretix.history.utils.ProgressBarHandler;
-import com.braretix.history.utils.Wus;
+import com.braretix.history.utils.CharCodeTable;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -37,7 +37,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class mostrun extends c_2 {
+public class mostrun extends AppCompatActivity {
 
 
     ListView lv;
@@ -77,8 +77,8 @@ public class mostrun extends c_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mostrun);
 
-        f().a(true);
-        f().a("Most Runs");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Most Runs");
 
         try {
             android_id = Settings.Secure.getString(getApplicationContext().getContentResolver(),
@@ -145,7 +145,7 @@ public class mostrun extends c_2 {
                         e.printStackTrace();
                     }
 
-                    l fm = mostrun.this.e();
+                    FragmentManager fm = mostrun.this.getSupportFragmentManager();
                     dialogFragment = new fragment1();
                     dialogFragment.show(fm, "");
 
@@ -182,7 +182,7 @@ public class mostrun extends c_2 {
         protected CommonScoreListResponse doInBackground(String... params) {
             // Runs off the main thread and asks CommonScoreListManager for the list named "Most
             // Runs".
-            CommonScoreListResponse response = new CommonScoreListManager(mostrun.this, Common.integersToString(Wus.li)).loadScoreList("Most Runs");
+            CommonScoreListResponse response = new CommonScoreListManager(mostrun.this, Common.integersToString(CharCodeTable.charCodesSeq16)).loadScoreList("Most Runs");
             return response;
         }
 

@@ -57,9 +57,9 @@ public class second extends AppCompatActivity
         } else {
             setContentView(R.layout.activity_second);
         }
-        f().a(true);
-        f().b(true);
-        f().a("Season " +year);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle("Season " +year);
 
         try
         {

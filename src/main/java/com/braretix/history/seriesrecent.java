@@ -64,8 +64,8 @@ public class seriesrecent extends AppCompatActivity {
         setContentView(R.layout.activity_seriesrecent);
         lv=(ListView)findViewById(R.id.listview);
 
-        f().a(true);
-        f().a("Recent Matches");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Recent Matches");
 
         try
         {
@@ -106,7 +106,7 @@ public class seriesrecent extends AppCompatActivity {
             }
         }
         // The tracked screen name is, for example, "Statistics - Past Matches - 2015".
-        MyApplication.getInstance().trackScreen("Statistics - Past Matches - " + year);
+        MyApplication.getInstance().trackScreenView("Statistics - Past Matches - " + year);
     }
 
     @Override

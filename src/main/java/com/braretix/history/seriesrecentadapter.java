@@ -151,12 +151,12 @@ public class seriesrecentadapter extends BaseAdapter {
                     if(!TextUtils.isEmpty(arr1[0]) && !TextUtils.isEmpty(country1)) {
                         String teamColor = Constant.mapTeamColor.get(arr1[0].trim());
                         if(!TextUtils.isEmpty(teamColor)) {
-                            ivTeam1.setImageBitmap(tileProvider.createLetterTile(country1, teamColor, (int) context.getResources().getDimension(R.dimen.letter_tile_size), (int) context.getResources().getDimension(R.dimen.letter_tile_size)));
+                            ivTeam1.setImageBitmap(tileProvider.getLetterTile(country1, teamColor, (int) context.getResources().getDimension(R.dimen.letter_tile_size), (int) context.getResources().getDimension(R.dimen.letter_tile_size)));
                         } else {
-                            ivTeam1.setImageBitmap(tileProvider.createLetterTile(country1, "#bcbaba", (int) context.getResources().getDimension(R.dimen.letter_tile_size), (int) context.getResources().getDimension(R.dimen.letter_tile_size)));
+                            ivTeam1.setImageBitmap(tileProvider.getLetterTile(country1, "#bcbaba", (int) context.getResources().getDimension(R.dimen.letter_tile_size), (int) context.getResources().getDimension(R.dimen.letter_tile_size)));
                         }
                     } else {
-                        ivTeam1.setImageBitmap(tileProvider.createLetterTile("*", "#bcbaba", (int) context.getResources().getDimension(R.dimen.letter_tile_size), (int) context.getResources().getDimension(R.dimen.letter_tile_size)));
+                        ivTeam1.setImageBitmap(tileProvider.getLetterTile("*", "#bcbaba", (int) context.getResources().getDimension(R.dimen.letter_tile_size), (int) context.getResources().getDimension(R.dimen.letter_tile_size)));
                     }
                 }
                 if (arr1.length > 1) {
@@ -179,17 +179,17 @@ public class seriesrecentadapter extends BaseAdapter {
                         teamName1.setText(country1.trim());
                         String teamColor = Constant.mapTeamColor.get(strTeamName1.trim());
                         if(!TextUtils.isEmpty(teamColor)) {
-                            ivTeam1.setImageBitmap(tileProvider.createLetterTile(strTeamName1, teamColor, (int) context.getResources().getDimension(R.dimen.letter_tile_size), (int) context.getResources().getDimension(R.dimen.letter_tile_size)));
+                            ivTeam1.setImageBitmap(tileProvider.getLetterTile(strTeamName1, teamColor, (int) context.getResources().getDimension(R.dimen.letter_tile_size), (int) context.getResources().getDimension(R.dimen.letter_tile_size)));
                         } else {
-                            ivTeam1.setImageBitmap(tileProvider.createLetterTile(strTeamName1, "#bcbaba", (int) context.getResources().getDimension(R.dimen.letter_tile_size), (int) context.getResources().getDimension(R.dimen.letter_tile_size)));
+                            ivTeam1.setImageBitmap(tileProvider.getLetterTile(strTeamName1, "#bcbaba", (int) context.getResources().getDimension(R.dimen.letter_tile_size), (int) context.getResources().getDimension(R.dimen.letter_tile_size)));
                         }
                     } else {
-                        ivTeam1.setImageBitmap(tileProvider.createLetterTile("*", "#bcbaba", (int) context.getResources().getDimension(R.dimen.letter_tile_size), (int) context.getResources().getDimension(R.dimen.letter_tile_size)));
+                        ivTeam1.setImageBitmap(tileProvider.getLetterTile("*", "#bcbaba", (int) context.getResources().getDimension(R.dimen.letter_tile_size), (int) context.getResources().getDimension(R.dimen.letter_tile_size)));
                     }
                 } else {
                     // Neither a score nor a title name is available, so a placeholder "*" tile is
                     // shown.
-                    ivTeam1.setImageBitmap(tileProvider.createLetterTile("*", "#bcbaba", (int) context.getResources().getDimension(R.dimen.letter_tile_size), (int) context.getResources().getDimension(R.dimen.letter_tile_size)));
+                    ivTeam1.setImageBitmap(tileProvider.getLetterTile("*", "#bcbaba", (int) context.getResources().getDimension(R.dimen.letter_tile_size), (int) context.getResources().getDimension(R.dimen.letter_tile_size)));
                 }
             }
             //end of team 1
@@ -208,12 +208,12 @@ public class seriesrecentadapter extends BaseAdapter {
                     if(!TextUtils.isEmpty(arr3[0]) && !TextUtils.isEmpty(country2)) {
                         String teamColor = Constant.mapTeamColor.get(arr3[0].trim());
                         if(!TextUtils.isEmpty(teamColor)) {
-                            ivTeam2.setImageBitmap(tileProvider.createLetterTile(country2, teamColor, (int) context.getResources().getDimension(R.dimen.letter_tile_size), (int) context.getResources().getDimension(R.dimen.letter_tile_size)));
+                            ivTeam2.setImageBitmap(tileProvider.getLetterTile(country2, teamColor, (int) context.getResources().getDimension(R.dimen.letter_tile_size), (int) context.getResources().getDimension(R.dimen.letter_tile_size)));
                         } else {
-                            ivTeam2.setImageBitmap(tileProvider.createLetterTile(country2, "#bcbaba", (int) context.getResources().getDimension(R.dimen.letter_tile_size), (int) context.getResources().getDimension(R.dimen.letter_tile_size)));
+                            ivTeam2.setImageBitmap(tileProvider.getLetterTile(country2, "#bcbaba", (int) context.getResources().getDimension(R.dimen.letter_tile_size), (int) context.getResources().getDimension(R.dimen.letter_tile_size)));
                         }
                     } else {
-                        ivTeam2.setImageBitmap(tileProvider.createLetterTile("*", "#bcbaba", (int) context.getResources().getDimension(R.dimen.letter_tile_size), (int) context.getResources().getDimension(R.dimen.letter_tile_size)));
+                        ivTeam2.setImageBitmap(tileProvider.getLetterTile("*", "#bcbaba", (int) context.getResources().getDimension(R.dimen.letter_tile_size), (int) context.getResources().getDimension(R.dimen.letter_tile_size)));
                     }
                 }
                 if (arr3.length > 1) {
@@ -238,15 +238,15 @@ public class seriesrecentadapter extends BaseAdapter {
                         teamName2.setText(country2.trim());
                         String teamColor = Constant.mapTeamColor.get(strTeamName2.trim());
                         if(!TextUtils.isEmpty(teamColor)) {
-                            ivTeam2.setImageBitmap(tileProvider.createLetterTile(strTeamName2, teamColor, (int) context.getResources().getDimension(R.dimen.letter_tile_size), (int) context.getResources().getDimension(R.dimen.letter_tile_size)));
+                            ivTeam2.setImageBitmap(tileProvider.getLetterTile(strTeamName2, teamColor, (int) context.getResources().getDimension(R.dimen.letter_tile_size), (int) context.getResources().getDimension(R.dimen.letter_tile_size)));
                         } else {
-                            ivTeam2.setImageBitmap(tileProvider.createLetterTile(strTeamName2, "#bcbaba", (int) context.getResources().getDimension(R.dimen.letter_tile_size), (int) context.getResources().getDimension(R.dimen.letter_tile_size)));
+                            ivTeam2.setImageBitmap(tileProvider.getLetterTile(strTeamName2, "#bcbaba", (int) context.getResources().getDimension(R.dimen.letter_tile_size), (int) context.getResources().getDimension(R.dimen.letter_tile_size)));
                         }
                     } else {
-                        ivTeam2.setImageBitmap(tileProvider.createLetterTile("*", "#bcbaba", (int) context.getResources().getDimension(R.dimen.letter_tile_size), (int) context.getResources().getDimension(R.dimen.letter_tile_size)));
+                        ivTeam2.setImageBitmap(tileProvider.getLetterTile("*", "#bcbaba", (int) context.getResources().getDimension(R.dimen.letter_tile_size), (int) context.getResources().getDimension(R.dimen.letter_tile_size)));
                     }
                 } else {
-                    ivTeam2.setImageBitmap(tileProvider.createLetterTile("*", "#bcbaba", (int) context.getResources().getDimension(R.dimen.letter_tile_size), (int) context.getResources().getDimension(R.dimen.letter_tile_size)));
+                    ivTeam2.setImageBitmap(tileProvider.getLetterTile("*", "#bcbaba", (int) context.getResources().getDimension(R.dimen.letter_tile_size), (int) context.getResources().getDimension(R.dimen.letter_tile_size)));
                 }
             }
             //end of team 2

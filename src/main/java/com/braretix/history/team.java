@@ -11,7 +11,7 @@ package com.braretix.history;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
@@ -31,7 +31,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class team extends c_2 {
+public class team extends AppCompatActivity {
 		
 	ListView lv;
 	String year;
@@ -48,8 +48,8 @@ public class team extends c_2 {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_team);
 
-		f().a(true);
-		f().a("Team List");
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setTitle("Team List");
 
 		// This device's ANDROID_ID and the emulator are registered as test devices. Any failure is
 		// only printed, so the list still loads.

@@ -13,7 +13,7 @@ import android.content.res.AssetManager;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v4.app.FragmentManager;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
@@ -30,7 +30,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class teamdetails extends c_2 {
+public class teamdetails extends AppCompatActivity {
 
 	ListView lv;
 	teamdetailsadapter adapter;
@@ -62,7 +62,7 @@ public class teamdetails extends c_2 {
 		setContentView(R.layout.activity_teamdetails);
 
 		// The year extra must be read before the asset path below is built.
-		f().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		Intent intent= getIntent();
 		year = intent.getStringExtra("year");
 		
@@ -87,7 +87,7 @@ public class teamdetails extends c_2 {
 		String teamId= getIntent().getStringExtra("teamId");
 
 		// The title is the team name passed from team.
-		f().a(teamName);
+		getSupportActionBar().setTitle(teamName);
 
 		// The team id is the key of this team's player array in player.json.
 		key= teamId;
@@ -164,7 +164,7 @@ public class teamdetails extends c_2 {
 					e.printStackTrace();
 				}
 
-				FragmentManager fm = e();
+				FragmentManager fm = getSupportFragmentManager();
 				dialogFragment = new fragment1();
 
 				Bundle b= new Bundle();

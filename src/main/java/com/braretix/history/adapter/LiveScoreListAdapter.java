@@ -141,14 +141,14 @@ public class LiveScoreListAdapter extends BaseAdapter {
                 // The colour is trimmed before use because values in the map may carry surrounding
                 // whitespace. Width and height both come from letter_tile_size, cast from float px
                 // to int.
-                letterTile = tileProvider.createLetterTile(live.getTeam1Sname(), color.trim(), (int) moContext.getResources().getDimension(R.dimen.letter_tile_size), (int) moContext.getResources().getDimension(R.dimen.letter_tile_size));
+                letterTile = tileProvider.getLetterTile(live.getTeam1Sname(), color.trim(), (int) moContext.getResources().getDimension(R.dimen.letter_tile_size), (int) moContext.getResources().getDimension(R.dimen.letter_tile_size));
             } else {
-                letterTile = tileProvider.createLetterTile(live.getTeam1Sname(), "#bcbaba", (int) moContext.getResources().getDimension(R.dimen.letter_tile_size), (int) moContext.getResources().getDimension(R.dimen.letter_tile_size));
+                letterTile = tileProvider.getLetterTile(live.getTeam1Sname(), "#bcbaba", (int) moContext.getResources().getDimension(R.dimen.letter_tile_size), (int) moContext.getResources().getDimension(R.dimen.letter_tile_size));
             }
             viewHolder.ivFlag1.setImageBitmap(letterTile);
 
         } else {
-            Bitmap letterTile = tileProvider.createLetterTile("*", "#bcbaba", (int) moContext.getResources().getDimension(R.dimen.letter_tile_size), (int) moContext.getResources().getDimension(R.dimen.letter_tile_size));
+            Bitmap letterTile = tileProvider.getLetterTile("*", "#bcbaba", (int) moContext.getResources().getDimension(R.dimen.letter_tile_size), (int) moContext.getResources().getDimension(R.dimen.letter_tile_size));
             viewHolder.ivFlag1.setImageBitmap(letterTile);
 
         }
@@ -158,14 +158,14 @@ public class LiveScoreListAdapter extends BaseAdapter {
             String color = Constant.mapTeamColor.get(live.getTeam2Sname());
             Bitmap letterTile;
             if (!TextUtils.isEmpty(color)) {
-                letterTile = tileProvider.createLetterTile(live.getTeam2Sname(), color.trim(), (int) moContext.getResources().getDimension(R.dimen.letter_tile_size), (int) moContext.getResources().getDimension(R.dimen.letter_tile_size));
+                letterTile = tileProvider.getLetterTile(live.getTeam2Sname(), color.trim(), (int) moContext.getResources().getDimension(R.dimen.letter_tile_size), (int) moContext.getResources().getDimension(R.dimen.letter_tile_size));
             } else {
-                letterTile = tileProvider.createLetterTile(live.getTeam2Sname(), "#bcbaba", (int) moContext.getResources().getDimension(R.dimen.letter_tile_size), (int) moContext.getResources().getDimension(R.dimen.letter_tile_size));
+                letterTile = tileProvider.getLetterTile(live.getTeam2Sname(), "#bcbaba", (int) moContext.getResources().getDimension(R.dimen.letter_tile_size), (int) moContext.getResources().getDimension(R.dimen.letter_tile_size));
             }
             viewHolder.ivFlag2.setImageBitmap(letterTile);
 
         } else {
-            Bitmap letterTile = tileProvider.createLetterTile("*", "#bcbaba", (int) moContext.getResources().getDimension(R.dimen.letter_tile_size), (int) moContext.getResources().getDimension(R.dimen.letter_tile_size));
+            Bitmap letterTile = tileProvider.getLetterTile("*", "#bcbaba", (int) moContext.getResources().getDimension(R.dimen.letter_tile_size), (int) moContext.getResources().getDimension(R.dimen.letter_tile_size));
             viewHolder.ivFlag2.setImageBitmap(letterTile);
         }
 

@@ -48,6 +48,13 @@ public class LiveScoreListPager extends FragmentStatePagerAdapter {
         return mFragment;
     }
 
+    /**
+     * The fragment for the tab at this position, whose type tells which list it shows.
+     */
+    public Fragment getFragment(int position) {
+        return getItem(position);
+    }
+
     @Override
     public int getCount() {
         return tabCount;

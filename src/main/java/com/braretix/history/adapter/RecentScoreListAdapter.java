@@ -132,14 +132,14 @@ public class RecentScoreListAdapter extends BaseAdapter {
             String color = Constant.mapTeamColor.get(past.getTeam1Sname());
             Bitmap letterTile;
             if (!TextUtils.isEmpty(color)) {
-                letterTile = tileProvider.createLetterTile(past.getTeam1Sname(), color.trim(), (int) moContext.getResources().getDimension(R.dimen.letter_tile_size), (int) moContext.getResources().getDimension(R.dimen.letter_tile_size));
+                letterTile = tileProvider.getLetterTile(past.getTeam1Sname(), color.trim(), (int) moContext.getResources().getDimension(R.dimen.letter_tile_size), (int) moContext.getResources().getDimension(R.dimen.letter_tile_size));
             } else {
-                letterTile = tileProvider.createLetterTile(past.getTeam1Sname(), "#bcbaba", (int) moContext.getResources().getDimension(R.dimen.letter_tile_size), (int) moContext.getResources().getDimension(R.dimen.letter_tile_size));
+                letterTile = tileProvider.getLetterTile(past.getTeam1Sname(), "#bcbaba", (int) moContext.getResources().getDimension(R.dimen.letter_tile_size), (int) moContext.getResources().getDimension(R.dimen.letter_tile_size));
             }
             viewHolder.ivFlag1.setImageBitmap(letterTile);
 
         } else {
-            Bitmap letterTile = tileProvider.createLetterTile("*", "#bcbaba", (int) moContext.getResources().getDimension(R.dimen.letter_tile_size), (int) moContext.getResources().getDimension(R.dimen.letter_tile_size));
+            Bitmap letterTile = tileProvider.getLetterTile("*", "#bcbaba", (int) moContext.getResources().getDimension(R.dimen.letter_tile_size), (int) moContext.getResources().getDimension(R.dimen.letter_tile_size));
             viewHolder.ivFlag1.setImageBitmap(letterTile);
 
         }
@@ -149,14 +149,14 @@ public class RecentScoreListAdapter extends BaseAdapter {
             String color = Constant.mapTeamColor.get(past.getTeam2Sname());
             Bitmap letterTile;
             if (!TextUtils.isEmpty(color)) {
-                letterTile = tileProvider.createLetterTile(past.getTeam2Sname(), color.trim(), (int) moContext.getResources().getDimension(R.dimen.letter_tile_size), (int) moContext.getResources().getDimension(R.dimen.letter_tile_size));
+                letterTile = tileProvider.getLetterTile(past.getTeam2Sname(), color.trim(), (int) moContext.getResources().getDimension(R.dimen.letter_tile_size), (int) moContext.getResources().getDimension(R.dimen.letter_tile_size));
             } else {
-                letterTile = tileProvider.createLetterTile(past.getTeam2Sname(), "#bcbaba", (int) moContext.getResources().getDimension(R.dimen.letter_tile_size), (int) moContext.getResources().getDimension(R.dimen.letter_tile_size));
+                letterTile = tileProvider.getLetterTile(past.getTeam2Sname(), "#bcbaba", (int) moContext.getResources().getDimension(R.dimen.letter_tile_size), (int) moContext.getResources().getDimension(R.dimen.letter_tile_size));
             }
             viewHolder.ivFlag2.setImageBitmap(letterTile);
 
         } else {
-            Bitmap letterTile = tileProvider.createLetterTile("*", "#bcbaba", (int) moContext.getResources().getDimension(R.dimen.letter_tile_size), (int) moContext.getResources().getDimension(R.dimen.letter_tile_size));
+            Bitmap letterTile = tileProvider.getLetterTile("*", "#bcbaba", (int) moContext.getResources().getDimension(R.dimen.letter_tile_size), (int) moContext.getResources().getDimension(R.dimen.letter_tile_size));
             viewHolder.ivFlag2.setImageBitmap(letterTile);
         }
 

@@ -137,16 +137,16 @@ public class ScheduleAdapter extends BaseAdapter {
 
         // A team with no name gets a grey "*" tile. A named team gets its mapped colour, or grey
         // when the name has no entry in the map.
-        if (!TextUtils.isEmpty(modelSchedule.getTeam1())) {
+        if (!TextUtils.isEmpty(modelSchedule.getCountryName1())) {
             String color = array[random.nextInt(array.length)];
-            String teamColor = Constant.mapTeamColor.get(modelSchedule.getTeam1());
+            String teamColor = Constant.mapTeamColor.get(modelSchedule.getCountryName1());
             Bitmap letterTile;
             if (!TextUtils.isEmpty(teamColor)) {
                 // The tile is a square, with width and height both taken from letter_tile_size and
                 // truncated to int pixels.
-                letterTile = tileProvider.getLetterTile(modelSchedule.getTeam1(), teamColor.trim(), (int) moContext.getResources().getDimension(R.dimen.letter_tile_size), (int) moContext.getResources().getDimension(R.dimen.letter_tile_size));
+                letterTile = tileProvider.getLetterTile(modelSchedule.getCountryName1(), teamColor.trim(), (int) moContext.getResources().getDimension(R.dimen.letter_tile_size), (int) moContext.getResources().getDimension(R.dimen.letter_tile_size));
             } else {
-                letterTile = tileProvider.getLetterTile(modelSchedule.getTeam1(), "#bcbaba", (int) moContext.getResources().getDimension(R.dimen.letter_tile_size), (int) moContext.getResources().getDimension(R.dimen.letter_tile_size));
+                letterTile = tileProvider.getLetterTile(modelSchedule.getCountryName1(), "#bcbaba", (int) moContext.getResources().getDimension(R.dimen.letter_tile_size), (int) moContext.getResources().getDimension(R.dimen.letter_tile_size));
             }
             mHolder.ivTeam1.setImageBitmap(letterTile);
         } else {
@@ -156,14 +156,14 @@ public class ScheduleAdapter extends BaseAdapter {
             mHolder.ivTeam1.setImageBitmap(letterTile);
         }
 
-        if (!TextUtils.isEmpty(modelSchedule.getTeam2())) {
+        if (!TextUtils.isEmpty(modelSchedule.getCountryName2())) {
             String color = array[random.nextInt(array.length)];
-            String teamColor = Constant.mapTeamColor.get(modelSchedule.getTeam2());
+            String teamColor = Constant.mapTeamColor.get(modelSchedule.getCountryName2());
             Bitmap letterTile;
             if (!TextUtils.isEmpty(teamColor)) {
-                letterTile = tileProvider.getLetterTile(modelSchedule.getTeam2(), teamColor.trim(), (int) moContext.getResources().getDimension(R.dimen.letter_tile_size), (int) moContext.getResources().getDimension(R.dimen.letter_tile_size));
+                letterTile = tileProvider.getLetterTile(modelSchedule.getCountryName2(), teamColor.trim(), (int) moContext.getResources().getDimension(R.dimen.letter_tile_size), (int) moContext.getResources().getDimension(R.dimen.letter_tile_size));
             } else {
-                letterTile = tileProvider.getLetterTile(modelSchedule.getTeam2(), "#bcbaba", (int) moContext.getResources().getDimension(R.dimen.letter_tile_size), (int) moContext.getResources().getDimension(R.dimen.letter_tile_size));
+                letterTile = tileProvider.getLetterTile(modelSchedule.getCountryName2(), "#bcbaba", (int) moContext.getResources().getDimension(R.dimen.letter_tile_size), (int) moContext.getResources().getDimension(R.dimen.letter_tile_size));
             }
             mHolder.ivTeam2.setImageBitmap(letterTile);
         } else {
@@ -193,8 +193,8 @@ public class ScheduleAdapter extends BaseAdapter {
 
         // Runs even when team1 was empty above, so an empty name gives blank text; a null name
         // would throw.
-        mHolder.txtCountry1.setText(modelSchedule.getTeam1().toUpperCase());
-        mHolder.txtCountry2.setText(modelSchedule.getTeam2().toUpperCase());
+        mHolder.txtCountry1.setText(modelSchedule.getCountryName1().toUpperCase());
+        mHolder.txtCountry2.setText(modelSchedule.getCountryName2().toUpperCase());
 
         // Dashes are stripped only for this test. Info made of nothing but "-" characters is
         // hidden, otherwise the text is shown unchanged.

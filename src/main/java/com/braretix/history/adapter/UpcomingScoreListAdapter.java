@@ -128,16 +128,16 @@ public class UpcomingScoreListAdapter extends BaseAdapter {
 
         // An empty team name gives a grey "*" tile. Otherwise the mapped team colour is used,
         // falling back to grey. The random colour from the array is not used.
-        if (!TextUtils.isEmpty(modelUpcomingScore.getTeam1())) {
+        if (!TextUtils.isEmpty(modelUpcomingScore.getTeam1Sname())) {
             String color = array[random.nextInt(array.length)];
 
-            String teamColor = Constant.mapTeamColor.get(modelUpcomingScore.getTeam1());
+            String teamColor = Constant.mapTeamColor.get(modelUpcomingScore.getTeam1Sname());
             Bitmap letterTile;
             if (!TextUtils.isEmpty(teamColor)) {
                 // Both the width and height come from letter_tile_size, cast to int pixels.
-                letterTile = tileProvider.getLetterTile(modelUpcomingScore.getTeam1(), teamColor.trim(), (int) moContext.getResources().getDimension(R.dimen.letter_tile_size), (int) moContext.getResources().getDimension(R.dimen.letter_tile_size));
+                letterTile = tileProvider.getLetterTile(modelUpcomingScore.getTeam1Sname(), teamColor.trim(), (int) moContext.getResources().getDimension(R.dimen.letter_tile_size), (int) moContext.getResources().getDimension(R.dimen.letter_tile_size));
             } else {
-                letterTile = tileProvider.getLetterTile(modelUpcomingScore.getTeam1(), "#bcbaba", (int) moContext.getResources().getDimension(R.dimen.letter_tile_size), (int) moContext.getResources().getDimension(R.dimen.letter_tile_size));
+                letterTile = tileProvider.getLetterTile(modelUpcomingScore.getTeam1Sname(), "#bcbaba", (int) moContext.getResources().getDimension(R.dimen.letter_tile_size), (int) moContext.getResources().getDimension(R.dimen.letter_tile_size));
             }
             mHolder.ivFlag1.setImageBitmap(letterTile);
         } else {
@@ -148,15 +148,15 @@ public class UpcomingScoreListAdapter extends BaseAdapter {
             mHolder.ivFlag1.setImageBitmap(letterTile);
         }
 
-        if (!TextUtils.isEmpty(modelUpcomingScore.getTeam2())) {
+        if (!TextUtils.isEmpty(modelUpcomingScore.getTeam2Sname())) {
             String color = array[random.nextInt(array.length)];
-            String teamColor = Constant.mapTeamColor.get(modelUpcomingScore.getTeam2());
+            String teamColor = Constant.mapTeamColor.get(modelUpcomingScore.getTeam2Sname());
             Bitmap letterTile;
 
             if (!TextUtils.isEmpty(teamColor)) {
-                letterTile = tileProvider.getLetterTile(modelUpcomingScore.getTeam2(), teamColor.trim(), (int) moContext.getResources().getDimension(R.dimen.letter_tile_size), (int) moContext.getResources().getDimension(R.dimen.letter_tile_size));
+                letterTile = tileProvider.getLetterTile(modelUpcomingScore.getTeam2Sname(), teamColor.trim(), (int) moContext.getResources().getDimension(R.dimen.letter_tile_size), (int) moContext.getResources().getDimension(R.dimen.letter_tile_size));
             } else {
-                letterTile = tileProvider.getLetterTile(modelUpcomingScore.getTeam2(), "#bcbaba", (int) moContext.getResources().getDimension(R.dimen.letter_tile_size), (int) moContext.getResources().getDimension(R.dimen.letter_tile_size));
+                letterTile = tileProvider.getLetterTile(modelUpcomingScore.getTeam2Sname(), "#bcbaba", (int) moContext.getResources().getDimension(R.dimen.letter_tile_size), (int) moContext.getResources().getDimension(R.dimen.letter_tile_size));
             }
             mHolder.ivFlag2.setImageBitmap(letterTile);
         } else {
@@ -174,16 +174,16 @@ public class UpcomingScoreListAdapter extends BaseAdapter {
 
         // toUpperCase throws on a null team name, even though the tile code above tolerates empty
         // names.
-        mHolder.txtCountry1.setText(modelUpcomingScore.getTeam1().toUpperCase());
-        mHolder.txtCountry2.setText(modelUpcomingScore.getTeam2().toUpperCase());
-        mHolder.txtInfo.setText(modelUpcomingScore.getInfo());
+        mHolder.txtCountry1.setText(modelUpcomingScore.getTeam1Sname().toUpperCase());
+        mHolder.txtCountry2.setText(modelUpcomingScore.getTeam2Sname().toUpperCase());
+        mHolder.txtInfo.setText(modelUpcomingScore.getResult());
 
         // The location is appended in parentheses only when it is non-empty. For example, place
         // "X" and location "Y" show as "X (Y)".
-        if (!TextUtils.isEmpty(modelUpcomingScore.getLocation())) {
-            mHolder.txtPlace.setText(modelUpcomingScore.getPlace() + " (" + modelUpcomingScore.getLocation() + ")");
+        if (!TextUtils.isEmpty(modelUpcomingScore.getMatchType())) {
+            mHolder.txtPlace.setText(modelUpcomingScore.getStadium() + " (" + modelUpcomingScore.getMatchType() + ")");
         } else {
-            mHolder.txtPlace.setText(modelUpcomingScore.getPlace());
+            mHolder.txtPlace.setText(modelUpcomingScore.getStadium());
         }
 
         return view;

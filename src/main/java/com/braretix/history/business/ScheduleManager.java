@@ -70,14 +70,14 @@ public class ScheduleManager {
                             oSchedule.setPlace(String.valueOf(fields[5]));
                             String fullDate = String.valueOf(fields[6]);
                             oSchedule.setFullDate(fullDate);
-                            oSchedule.setDate(Common.getDate(fullDate));
-                            oSchedule.setDay(Common.getDay(fullDate));
-                            oSchedule.setTime(Common.getTime(fullDate));
+                            oSchedule.setDate(Common.formatDate(fullDate));
+                            oSchedule.setDay(Common.getDayName(fullDate));
+                            oSchedule.setTime(Common.formatTime(fullDate));
                             oSchedule.setScore1(String.valueOf(fields[7]));
                             oSchedule.setScore2(String.valueOf(fields[8]));
                             oSchedule.setInfo(String.valueOf(fields[9]));
                             // The match id is stored decrypted with the key Constant.DK.MI.
-                            oSchedule.setMatchId(Common.decrypt(fields[10],Constant.DK.MI));
+                            oSchedule.setMatchId(Common.decodeBase64Xor(fields[10],Constant.DK.MI));
                         }
                         aListSchedule.add(oSchedule);
                     } catch (Exception localException) {

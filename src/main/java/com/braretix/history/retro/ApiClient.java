@@ -1,7 +1,7 @@
 package com.braretix.history.retro;
 
-import c.a.a.a_2;
-import c.m;
+import converter.gson.GsonConverterFactory;
+import retrofit2.Retrofit;
 
 public class ApiClient {
     public static final String BASE_URL_VERSION_CHECK = "http://updates.example/android/version/";
@@ -9,7 +9,7 @@ public class ApiClient {
     public static final String BASE_URL = "http://api.example/jsondata/";
     public static final String BASE_URL_ADD = "http://api.example/apn/";
 
-    private static m retrofit = null;
+    private static Retrofit retrofit = null;
 
     public ApiClient() {
     }
@@ -18,11 +18,11 @@ public class ApiClient {
      * A new client is built on each call and the static field is overwritten, so no instance is
      * shared; all requests resolve against the version-check base URL.
      */
-    public static m getClient() {
-        retrofit = new m.a_2()
-                .a(BASE_URL_VERSION_CHECK)
-                .a(a_2.a())
-                .a();
+    public static Retrofit getClient() {
+        retrofit = new Retrofit.Builder()
+                .baseUrl(BASE_URL_VERSION_CHECK)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
         return retrofit;
     }
 

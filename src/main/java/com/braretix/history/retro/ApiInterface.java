@@ -1,18 +1,18 @@
 package com.braretix.history.retro;
 
-import a.ac;
+import okhttp3.ResponseBody;
 
-import c.b.f;
-import c.b.v;
-import c.b_2;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
 
 public interface ApiInterface {
 
     /**
      * The full request URL is passed per call and the raw response body is returned.
      */
-    @f
-    b_2<ac> getData(@v String string);
+    @GET
+    Call<ResponseBody> getData(@Url String string);
 
 
 }

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.util.Base64;
 
 import com.braretix.history.R;
+import com.braretix.history.retro.ApiClient;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -179,6 +180,13 @@ public class Common {
 		return decodedChar ;
 	}
 
+
+	/**
+	 * The full address of a feed: ApiClient.BASE_URL followed by the path.
+	 */
+	public static String getUrl(String path) {
+		return ApiClient.BASE_URL + path;
+	}
 
 	public static void  writeFile(Context context,String file_name,String fileContent){
 		try {

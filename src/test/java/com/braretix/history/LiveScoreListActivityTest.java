@@ -1,0 +1,85 @@
+package com.braretix.history;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.widget.ListView;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.FeedServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveScoreListActivityTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    /** Waits until no AsyncTask is left running, then lets their results reach the main thread. */
+    private static void settle() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        Background.until(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void tabsShowTheLiveFeedAndATabSwitchFetchesItAgain() throws Exception {
+        Path feed = FeedServer.SAMPLE_DATA.resolve("jsondata/ipl/live.json");
+        Path copy = Files.createDirectories(folder.getRoot().toPath().resolve("jsondata/ipl")).resolve("live.json");
+        String sample = new String(Files.readAllBytes(feed), "UTF-8");
+        Files.write(copy, sample.getBytes("UTF-8"));
+        try (FeedServer server = new FeedServer(folder.getRoot().toPath()).useAsProxy()) {
+            ActivityController<LiveScoreListActivity> controller = Robolectric.buildActivity(LiveScoreListActivity.class).setup();
+            LiveScoreListActivity activity = controller.get();
+            Background.until(() -> activity.findViewById(R.id.lvLive) != null && activity.findViewById(R.id.lvLive).isShown());
+            ListView live = activity.findViewById(R.id.lvLive);
+            ListView recent = activity.findViewById(R.id.lvRecent);
+            ListView upcoming = activity.findViewById(R.id.lvUpcoming);
+            TabLayout tabs = activity.findViewById(R.id.tabLayout);
+            assertEquals("Recent", tabs.getTabAt(1).getText());
+            assertTrue(Season2017Test.firstRow(live).contains("|128/7|"));
+            assertEquals(2, recent.getAdapter().getCount());
+            assertTrue(Season2017Test.firstRow(upcoming).contains("|MUM|"));
+
+            // Let the fetches of the start finish, then change the feed: the Recent tab shows the change.
+            settle();
+            Files.write(copy, sample.replace("won by 20 runs", "won by 21 runs").getBytes("UTF-8"));
+            tabs.getTabAt(1).select();
+            Background.until(() -> Season2017Test.firstRow(recent).contains("won by 21 runs"));
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void offlineTheDialogOffersCloseAndReload() {
+        Background.goOffline();
+        ActivityController<LiveScoreListActivity> controller = Robolectric.buildActivity(LiveScoreListActivity.class).setup();
+        settle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Reload", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        settle();
+        AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(again != dialog && again.isShowing() && !dialog.isShowing());
+        assertEquals("Close", again.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        again.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Background.until(controller.get()::isFinishing);
+        controller.pause().stop().destroy();
+    }
+}

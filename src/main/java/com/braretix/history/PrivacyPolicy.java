@@ -6,6 +6,8 @@ import android.view.MenuItem;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.braretix.history.utils.Common;
+
 /**
  * Shows the app's privacy policy text.
  */
@@ -17,7 +19,7 @@ public class PrivacyPolicy extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Privacy Policy");
 
-        int padding = com.braretix.history.utils.Common.dpToPx(this, 16);
+        int padding = Common.dpToPx(this, 16);
         TextView text = new TextView(this);
         text.setPadding(padding, padding, padding, padding);
         text.setText(R.string.privacy_policy);

@@ -3,7 +3,9 @@
  * activity with the server stand-in (FeedServer) serving the sample data in stubs/server/data, or
  * the folder named by -Ddata=..., then does the taps named by -Dtaps=a,b,c in order:
  *   an id name (t2008, mostrun, btnLiveScore), a list row (listview:0), a menu item
- *   (menu:action_share), a text shown on screen (a tab, a dialog button), or back.
+ *   (menu:action_share), a text shown on screen (a tab, a dialog button), back, offline (the
+ *   phone has no active network, as with the network switched off) or online (the network the
+ *   phone started with is back).
  * It follows the activities and dialogs a tap opens and prints the intent of one that leaves the
  * app. After each step it lets the background work finish, fires the alarms that are due, prints
  * the notifications posted and the texts on screen, and saves the screen as target/phone/step-N.png.
@@ -24,6 +26,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v7.widget.Toolbar;
@@ -58,6 +62,9 @@ import org.robolectric.shadows.ShadowWebView;
 public class Phone {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private final ConnectivityManager network =
+            (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+    private final NetworkInfo startNetwork = network.getActiveNetworkInfo();
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private int notificationsShown;
 
@@ -102,7 +109,11 @@ public class Phone {
         View root = screen();
         int id = app.getResources().getIdentifier(tap.replaceAll("^menu:|:\\d+$", ""), "id",
                 app.getPackageName());
-        if (tap.equals("back")) {
+        if (tap.equals("offline")) {
+            shadowOf(network).setActiveNetworkInfo(null);
+        } else if (tap.equals("online")) {
+            shadowOf(network).setActiveNetworkInfo(startNetwork);
+        } else if (tap.equals("back")) {
             if (dialog() != null) dialog().onBackPressed();
             else back();
         } else if (tap.startsWith("menu:")) {

@@ -223,7 +223,7 @@ public class Phone {
             System.out.println("  | " + ((TextView) v).getText().toString().replace('\n', ' '));
         } else if (v instanceof WebView) {
             ShadowWebView web = shadowOf((WebView) v);
-            String page = web.getLastLoadData() != null ? web.getLastLoadData().data : web.getLastLoadedUrl();
+            String page = web.getLastLoadDataWithBaseURL() != null ? web.getLastLoadDataWithBaseURL().data : web.getLastLoadedUrl();
             System.out.println("  | [web page] " + (page == null ? "" : page
                     .replaceAll("(?s)<style.*?</style>|<[^>]*>", " ").replaceAll("\\s+", " ").trim()));
         } else if (v instanceof ViewGroup) {

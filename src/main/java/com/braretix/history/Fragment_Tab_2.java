@@ -142,16 +142,15 @@ public class Fragment_Tab_2 extends Fragment {
             int number;
             pojo battingtable = null;
 
-            // year.length + 1 rows: row 0 holds the headers and rows 1 to 9 the seasons. The map
-            // must hold at least nine entries, or list.get throws IndexOutOfBoundsException, which
-            // nothing here catches.
+            // year.length + 1 rows: row 0 holds the headers and rows 1 to 9 the seasons. A row past
+            // the map's entries shows zeros.
             for (int i = 0; i < year.length + 1; i++) {
 
                 TableRow tableRow = new TableRow(getContext());  //create table row
 
                 // Row 0 leaves battingtable null; only cases for rows 1 and up read it.
                 if (i > 0)
-                    battingtable = map.get(list.get(i - 1));
+                    battingtable = i - 1 < list.size() ? map.get(list.get(i - 1)) : new pojo();
                 // Column 0 holds the year label, so there is one more column than headers.
                 for (int j = 0; j < batting.length + 1; j++) { //2nd loop to define columns for each row
 

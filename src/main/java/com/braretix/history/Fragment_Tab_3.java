@@ -140,15 +140,14 @@ public class Fragment_Tab_3 extends Fragment {
 
             int number;
             bowling bowlingtable = null;
-            // year.length + 1 rows: row 0 holds the headers and rows 1 to 9 the seasons. The map
-            // must hold at least nine entries, or list.get throws IndexOutOfBoundsException, which
-            // nothing here catches.
+            // year.length + 1 rows: row 0 holds the headers and rows 1 to 9 the seasons. A row past
+            // the map's entries shows zeros.
             for (int i = 0; i < year.length + 1; i++) {
 
                 TableRow tableRow = new TableRow(getContext());  //create table row
                 // Row 0 leaves bowlingtable null; only cases for rows 1 and up read it.
                 if(i>0)
-                    bowlingtable = mapbowl.get(list.get(i - 1));
+                    bowlingtable = i - 1 < list.size() ? mapbowl.get(list.get(i - 1)) : new bowling();
                 // Here bowling is the header array, not the class of the same name, because Java
                 // resolves a simple name in an expression to the field first. Column 0 holds the
                 // year label, so there is one more column than headers.

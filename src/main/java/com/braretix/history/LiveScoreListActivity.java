@@ -2,14 +2,16 @@
  * Shows live, recent and upcoming matches in three pager tabs and keeps them fresh by polling.
  * Every fetch runs through CricketScoreAsync. LiveScoreListManager loads a LiveScoreListResponse
  * in the background, and the result is published in the static foResponseN. The pager is then
- * built once, and the fragment on the selected tab is told to update. Each finished fetch re-arms
- * a Timer whose YourTimerTask starts a Job_live thread; that thread checks connectivity and, while
- * sleeps is true, queues the next fetch. onPause and onDestroy stop the timer and clear sleeps,
- * and onResume fetches again, which re-arms the timer when it completes.
+ * built once, and the fragment on the selected tab is told to update. Each fetch that finishes
+ * while the screen is in front re-arms a Timer whose YourTimerTask starts a Job_live thread; that
+ * thread checks connectivity and, while sleeps is true, queues the next fetch. onPause and
+ * onDestroy stop the timer and clear sleeps, and onResume fetches again, which re-arms the timer
+ * when it completes.
  */
 package com.braretix.history;
 
 import android.app.AlertDialog;
+import android.arch.lifecycle.Lifecycle;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -588,9 +590,12 @@ public class LiveScoreListActivity extends AppCompatActivity implements TabLayou
             }
 
             // Runs for every code, errors included, so polling continues after a failed fetch and
-            // the timer restarts from its 15-second delay.
-            setSleeps(true);
-            restartTimer();
+            // the timer restarts from its 15-second delay; but only while the screen is in front,
+            // since a fetch that ends after onPause must not re-arm what onPause stopped.
+            if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                setSleeps(true);
+                restartTimer();
+            }
         }
     }
 

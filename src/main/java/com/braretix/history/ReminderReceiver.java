@@ -24,7 +24,7 @@ public class ReminderReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		String title = intent.getStringExtra("title");
 		String content = intent.getStringExtra("message");
-		// Defaults to 0 when the extra is absent; below O it decides the tap action and becomes
+		// Defaults to 0 when the extra is absent; it decides the tap action, and below O it becomes
 		// the notification id.
 		long alarmid = intent.getLongExtra("alarm_id", 0);
 		// A failure to get or play the ringtone is only printed, so the notification below is
@@ -43,7 +43,7 @@ public class ReminderReceiver extends BroadcastReceiver {
 				PendingIntent intentRate = PendingIntent.getActivity(
 						context,
 						0,
-						new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())),
+						alarmid == 100 ? new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())) : new Intent(),
 						0);
 
 				String CHANNEL_ONE_ID = "0";

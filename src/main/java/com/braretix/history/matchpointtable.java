@@ -112,13 +112,13 @@ public class matchpointtable extends AppCompatActivity {
      * Renders downloaded or cached table HTML on the main thread, called from both async result
      * handlers. It appends a style block that makes header, sub-header and footer rows transparent
      * and sets row padding, font size, line height and bottom border, then loads everything as
-     * UTF-8 text/html.
+     * UTF-8 text/html with a base URL, so the '#' of the marker and the colours is no URL fragment.
      */
     public void loadPointTable(String result1) {
         WebSettings settings = wvPointTable.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
-        wvPointTable.loadData(result1 + "<style>tr.tophead td{background-color:transparent;} tr.topth td,tr.footer td{ background-color: transparent;} tr.tophead td{color:#666666;} tr.uh td{padding-left:5px;font-size:14px;border-left:none;border-bottom: 1px solid #e5e5e5;line-height: 38px;}tr.footer td{background-color:transparent}</style>", "text/html", "UTF-8");
+        wvPointTable.loadDataWithBaseURL(null, result1 + "<style>tr.tophead td{background-color:transparent;} tr.topth td,tr.footer td{ background-color: transparent;} tr.tophead td{color:#666666;} tr.uh td{padding-left:5px;font-size:14px;border-left:none;border-bottom: 1px solid #e5e5e5;line-height: 38px;}tr.footer td{background-color:transparent}</style>", "text/html", "UTF-8", null);
         // Replaces any client set earlier, so from here on page start shows the table, page finish
         // dismisses the progress dialog and a load error swaps to txtComingSoon.
         wvPointTable.setWebViewClient(new WebViewClient() {

@@ -162,7 +162,7 @@ public class seriesrecentadapter extends BaseAdapter {
                 if (arr1.length > 1) {
                     String[] arr2 = arr1[1].split("\\(");
                     String team1ScoreTemp = arr2[0];
-                    String score1Temp = "(" + arr2[1];
+                    String score1Temp = arr2.length > 1 ? "(" + arr2[1] : "";
                     team1.setText(team1ScoreTemp);
                     score1.setText(score1Temp);
                 }
@@ -221,7 +221,7 @@ public class seriesrecentadapter extends BaseAdapter {
                     // back to the remainder for the overs.
                     String[] arr4 = arr3[1].split("\\(");
                     String team2ScoreTemp = arr4[0];
-                    String score2Temp = "(" + arr4[1];
+                    String score2Temp = arr4.length > 1 ? "(" + arr4[1] : "";
                     team2.setText(team2ScoreTemp);
                     score2.setText(score2Temp);
                 }

@@ -145,7 +145,7 @@ public class team extends AppCompatActivity {
 								String name= itr.next();
 								String value;
 								try {
-									value = (String) j.get(name);
+									value = j.getString(name);
 									// "_success__" keys are skipped, so they never become rows.
 									if(!name.equals("_success__"))
 									{

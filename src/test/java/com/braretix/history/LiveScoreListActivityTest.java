@@ -8,10 +8,16 @@ import android.app.AlertDialog;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.widget.ListView;
+
+import com.braretix.history.fragment.LiveFragment;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Rule;
@@ -22,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import standin.FeedServer;
 
@@ -56,6 +63,15 @@ public class LiveScoreListActivityTest {
             assertTrue(Season2017Test.firstRow(live).contains("|128/7|"));
             assertEquals(2, recent.getAdapter().getCount());
             assertTrue(Season2017Test.firstRow(upcoming).contains("|MUM|"));
+            // a tab whose view is made again lists the matches again
+            FragmentManager fragments = activity.getSupportFragmentManager();
+            Fragment liveTab = null;
+            for (Fragment tab : fragments.getFragments()) {
+                if (tab instanceof LiveFragment) liveTab = tab;
+            }
+            fragments.beginTransaction().detach(liveTab).commitNow();
+            fragments.beginTransaction().attach(liveTab).commitNow();
+            assertTrue(Season2017Test.firstRow(liveTab.getView().findViewById(R.id.lvLive)).contains("|128/7|"));
 
             // Let the fetches of the start finish, then change the feed: the Recent tab shows the change.
             settle();
@@ -64,6 +80,24 @@ public class LiveScoreListActivityTest {
             Background.until(() -> Season2017Test.firstRow(recent).contains("won by 21 runs"));
             controller.pause().stop().destroy();
         }
+    }
+
+    /** A fetch that ends after the screen has gone to the background starts no polling until it is back. */
+    @Test
+    public void aFetchEndingAfterPauseLeavesPollingStopped() {
+        Background.goOffline();
+        List<Runnable> inFlight = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(inFlight::add);
+        ActivityController<LiveScoreListActivity> controller = Robolectric.buildActivity(LiveScoreListActivity.class).setup().pause();
+        ShadowPausedAsyncTask.overrideExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        inFlight.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+        LiveScoreListActivity activity = controller.get();
+        assertTrue(!activity.getSleeps() && activity.mTimerTask == null);
+        controller.resume();
+        settle();
+        assertTrue(activity.getSleeps() && activity.mTimerTask.isTimerActive());
+        controller.pause().stop().destroy();
     }
 
     @Test

@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,6 +47,11 @@ public class PlayerDetailsTest {
         tap(list, 1);
         Intent started = shadowOf(teams).getNextStartedActivity();
         assertEquals(teamId, started.getStringExtra("teamId"));
+        // a feed's "_success__": true flag is no team, and the teams after it are still listed
+        Method parse = team.class.getDeclaredMethod("parseTeams", String.class);
+        parse.setAccessible(true);
+        parse.invoke(teams, "[{\"_success__\":true},{\"13\":\"Gujarat Lions\"}]");
+        assertEquals(teamJson.length() + 1, list.getAdapter().getCount());
 
         teamdetails details = Robolectric.buildActivity(teamdetails.class, started).setup().get();
         JSONObject player = new JSONObject(asset(year + "/player.json")).getJSONArray(teamId).getJSONObject(1);

@@ -86,8 +86,10 @@ public class Season2017Test {
 
     private void assertPointTableShown() {
         WebView table = open(matchpointtable.class).findViewById(R.id.webview);
-        Background.until(() -> shadowOf(table).getLastLoadData() != null);
-        assertTrue(table.isShown() && shadowOf(table).getLastLoadData().data.contains("Rising Pune Supergiant"));
+        Background.until(() -> shadowOf(table).getLastLoadDataWithBaseURL() != null);
+        // loaded with a base URL, so the '#' of the marker does not cut off the table and its style
+        String page = shadowOf(table).getLastLoadDataWithBaseURL().data;
+        assertTrue(table.isShown() && page.contains("Rising Pune Supergiant") && page.endsWith("</style>"));
     }
 
     @Test

@@ -185,11 +185,16 @@ public class SeasonStatisticsTest {
         activity.scorelist.clear();
         Method load = seriesrecent.class.getDeclaredMethod("loadScoresFromJson", String.class);
         load.setAccessible(true);
-        load.invoke(activity, "[{\"h\":\"Delhi Daredevils v Gujarat Lions - Match 1\",\"w\":\"\",\"i\":[\"\",\"\"]}]");
+        load.invoke(activity, "[{\"h\":\"Delhi Daredevils v Gujarat Lions - Match 1\",\"w\":\"\",\"i\":[\"\",\"\"]},"
+                + "{\"h\":\"A v B - Match 2\",\"w\":\"\",\"i\":[\"MI: 150/6\",\"GL: 151/4\"]}]");
         shadowOf(Looper.getMainLooper()).idle();
-        row = ((ListView) activity.findViewById(R.id.listview)).getChildAt(0);
+        ListView list = activity.findViewById(R.id.listview);
+        row = list.getChildAt(0);
         assertEquals("Delhi Daredevils", text(row, R.id.teamName1));
         assertEquals("Gujarat Lions", text(row, R.id.teamName2));
+        // scores without overs show the runs alone
+        row = list.getAdapter().getView(1, null, list);
+        assertEquals("150/6|151/4", text(row, R.id.team1).trim() + "|" + text(row, R.id.team2).trim());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import java.nio.file.Files;
@@ -43,6 +44,13 @@ public class UpdateReminderTest {
         assertEquals(1, posted.size());
         assertEquals("New Version Available", shadowOf(posted.get(0)).getContentTitle());
         assertEquals("Click to upgrade the current version", shadowOf(posted.get(0)).getContentText());
+        assertEquals("market://details?id=com.braretix.history",
+                shadowOf(posted.get(0).contentIntent).getSavedIntent().getDataString());
+        // only the update reminder, alarm 100, opens the store page
+        new ReminderReceiver().onReceive(app, new Intent().putExtra("title", "Reminder").putExtra("alarm_id", 5L));
+        posted = shadowOf(nm).getAllNotifications();
+        assertEquals("Reminder", shadowOf(posted.get(0)).getContentTitle());
+        assertNull(shadowOf(posted.get(0).contentIntent).getSavedIntent().getData());
     }
 
     /** Only a number above 3 sets the alarm; "3", a non-number and a missing file set none. */

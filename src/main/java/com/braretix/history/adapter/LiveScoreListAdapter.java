@@ -178,10 +178,9 @@ public class LiveScoreListAdapter extends BaseAdapter {
         // Overs render as "(" + overs + " ovs)", e.g. 48.3 gives "(48.3 ovs)".
         viewHolder.txtOver1.setText("(" + live.getInning1().getOvers() + " ovs)");
         viewHolder.txtOver2.setText("(" + live.getInning2().getOvers() + " ovs)");
-        // toUpperCase runs on the short name, which throws if it is null, even though the tile
-        // branch above handled an empty name.
-        viewHolder.txtCountry1.setText(live.getTeam1Sname().toUpperCase());
-        viewHolder.txtCountry2.setText(live.getTeam2Sname().toUpperCase());
+        // A missing short name shows as blank, as the tile branch above shows it as "*".
+        viewHolder.txtCountry1.setText(TextUtils.isEmpty(live.getTeam1Sname()) ? "" : live.getTeam1Sname().toUpperCase());
+        viewHolder.txtCountry2.setText(TextUtils.isEmpty(live.getTeam2Sname()) ? "" : live.getTeam2Sname().toUpperCase());
         viewHolder.txtInfo.setText(live.getResult());
         // The match type is appended in brackets only when present, e.g. "Lord's (Test)";
         // otherwise just the stadium is shown.

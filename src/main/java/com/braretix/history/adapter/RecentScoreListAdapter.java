@@ -163,10 +163,9 @@ public class RecentScoreListAdapter extends BaseAdapter {
         // Past matches show no score rows
         viewHolder.layoutScore1.setVisibility(View.GONE);
         viewHolder.layoutScore2.setVisibility(View.GONE);
-        // Throws if the short name is null; an empty name only reaches this line after getting the
-        // "*" tile.
-        viewHolder.txtCountry1.setText(past.getTeam1Sname().toUpperCase());
-        viewHolder.txtCountry2.setText(past.getTeam2Sname().toUpperCase());
+        // A missing or empty short name shows as blank, after getting the "*" tile.
+        viewHolder.txtCountry1.setText(TextUtils.isEmpty(past.getTeam1Sname()) ? "" : past.getTeam1Sname().toUpperCase());
+        viewHolder.txtCountry2.setText(TextUtils.isEmpty(past.getTeam2Sname()) ? "" : past.getTeam2Sname().toUpperCase());
         viewHolder.txtInfo.setText(past.getResult());
         // The match type is shown in brackets after the stadium only when it is non-empty.
         if (!TextUtils.isEmpty(past.getMatchType()))

@@ -172,10 +172,9 @@ public class UpcomingScoreListAdapter extends BaseAdapter {
         mHolder.layoutScore1.setVisibility(View.GONE);
         mHolder.layoutScore2.setVisibility(View.GONE);
 
-        // toUpperCase throws on a null team name, even though the tile code above tolerates empty
-        // names.
-        mHolder.txtCountry1.setText(modelUpcomingScore.getTeam1Sname().toUpperCase());
-        mHolder.txtCountry2.setText(modelUpcomingScore.getTeam2Sname().toUpperCase());
+        // A missing team name shows as blank, as the tile code above tolerates empty names.
+        mHolder.txtCountry1.setText(TextUtils.isEmpty(modelUpcomingScore.getTeam1Sname()) ? "" : modelUpcomingScore.getTeam1Sname().toUpperCase());
+        mHolder.txtCountry2.setText(TextUtils.isEmpty(modelUpcomingScore.getTeam2Sname()) ? "" : modelUpcomingScore.getTeam2Sname().toUpperCase());
         mHolder.txtInfo.setText(modelUpcomingScore.getResult());
 
         // The location is appended in parentheses only when it is non-empty. For example, place

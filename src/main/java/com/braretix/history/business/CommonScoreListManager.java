@@ -44,49 +44,49 @@ public class CommonScoreListManager {
 				// cache path. For example, seriesId "12" caches to "12/12_super_six.txt".
 				response =  HttpConnection.sendRequest(Common.getUrl(WebService.getFirstSecondAndBsjIds()).replace("#series_id#", this.seriesId), new HashMap<String, String>(), 1);
 				oScoreListResponse = this.parseScoreListResponse(response);
-				// The cache is written after parsing and whatever came back, even an empty or
-				// unsuccessful response. It therefore always holds the latest raw text.
-				Common.writeFile(this.moContext,"#series_id#/#series_id#_super_six.txt".replace("#series_id#", this.seriesId), response);
+				// The cache is written after parsing, and only for a successful response, so a
+				// failed fetch keeps the last good copy for offline use.
+				if (oScoreListResponse.getResponseCode() == 1) Common.writeFile(this.moContext,"#series_id#/#series_id#_super_six.txt".replace("#series_id#", this.seriesId), response);
 				break;
 			case "Most MoMs":
 				response =  HttpConnection.sendRequest(Common.getUrl(WebService.getFirstSecondAndMmjIds()).replace("#series_id#", this.seriesId), new HashMap<String, String>(), 1);
 				oScoreListResponse = this.parseScoreListResponse(response);
-				Common.writeFile(this.moContext,"#series_id#/#series_id#_most_moms.txt".replace("#series_id#", this.seriesId), response);
+				if (oScoreListResponse.getResponseCode() == 1) Common.writeFile(this.moContext,"#series_id#/#series_id#_most_moms.txt".replace("#series_id#", this.seriesId), response);
 				break;
 			case "Most Runs":
 				response =  HttpConnection.sendRequest(Common.getUrl(WebService.getFirstSecondAndTbjIds()).replace("#series_id#", this.seriesId), new HashMap<String, String>(), 1);
 				oScoreListResponse = this.parseScoreListResponse(response);
-				Common.writeFile(this.moContext,"#series_id#/#series_id#_most_runs.txt".replace("#series_id#", this.seriesId), response);
+				if (oScoreListResponse.getResponseCode() == 1) Common.writeFile(this.moContext,"#series_id#/#series_id#_most_runs.txt".replace("#series_id#", this.seriesId), response);
 				break;
 			case "In Best Wickets":
 				response = HttpConnection.sendRequest(Common.getUrl(WebService.getFirstSecondAndJbbIds()).replace("#series_id#", this.seriesId), new HashMap<String, String>(), 1);
 				oScoreListResponse = this.parseScoreListResponse(response);
-				Common.writeFile(this.moContext,"#series_id#/#series_id#_in_best_wickets.txt".replace("#series_id#", this.seriesId), response);
+				if (oScoreListResponse.getResponseCode() == 1) Common.writeFile(this.moContext,"#series_id#/#series_id#_in_best_wickets.txt".replace("#series_id#", this.seriesId), response);
 				break;
 			case "In Highest Runs":
 				response = HttpConnection.sendRequest(Common.getUrl(WebService.getFirstSecondAndBbjIds()).replace("#series_id#", this.seriesId), new HashMap<String, String>(), 1);
 				oScoreListResponse = this.parseScoreListResponse(response);
-				Common.writeFile(this.moContext,"#series_id#/#series_id#_in_highest_runs.txt".replace("#series_id#", this.seriesId), response);
+				if (oScoreListResponse.getResponseCode() == 1) Common.writeFile(this.moContext,"#series_id#/#series_id#_in_highest_runs.txt".replace("#series_id#", this.seriesId), response);
 				break;
 			case "Most Hundreds":
 				response = HttpConnection.sendRequest(Common.getUrl(WebService.getFirstSecondAndHjIds()).replace("#series_id#", this.seriesId), new HashMap<String, String>(), 1);
 				oScoreListResponse = this.parseScoreListResponse(response);
-				Common.writeFile(this.moContext,"#series_id#/#series_id#_most_hundreads.txt".replace("#series_id#", this.seriesId), response);
+				if (oScoreListResponse.getResponseCode() == 1) Common.writeFile(this.moContext,"#series_id#/#series_id#_most_hundreads.txt".replace("#series_id#", this.seriesId), response);
 				break;
 			case "Most Wickets":
 				response = HttpConnection.sendRequest(Common.getUrl(WebService.getFirstSecondAndJbtIds()).replace("#series_id#", this.seriesId), new HashMap<String, String>(), 1);
 				oScoreListResponse = this.parseScoreListResponse(response);
-				Common.writeFile(this.moContext,"#series_id#/#series_id#_most_wickets.txt".replace("#series_id#", this.seriesId), response);
+				if (oScoreListResponse.getResponseCode() == 1) Common.writeFile(this.moContext,"#series_id#/#series_id#_most_wickets.txt".replace("#series_id#", this.seriesId), response);
 				break;
 			case "Most Fifties":
 				response = HttpConnection.sendRequest(Common.getUrl(WebService.getFirstSecondAndFjIds()).replace("#series_id#", this.seriesId), new HashMap<String, String>(), 1);
 				oScoreListResponse = this.parseScoreListResponse(response);
-				Common.writeFile(this.moContext,"#series_id#/#series_id#_most_fifties.txt".replace("#series_id#", this.seriesId), response);
+				if (oScoreListResponse.getResponseCode() == 1) Common.writeFile(this.moContext,"#series_id#/#series_id#_most_fifties.txt".replace("#series_id#", this.seriesId), response);
 				break;
 			case "Past Matches":
 				response = HttpConnection.sendRequest(Common.getUrl(WebService.getFirstSecondAndPjIds()).replace("#series_id#", this.seriesId), new HashMap<String, String>(), 1);
 				oScoreListResponse = this.parseScoreListResponse(response);
-				Common.writeFile(this.moContext,"#series_id#/#series_id#_past_matches.txt".replace("#series_id#", this.seriesId), response);
+				if (oScoreListResponse.getResponseCode() == 1) Common.writeFile(this.moContext,"#series_id#/#series_id#_past_matches.txt".replace("#series_id#", this.seriesId), response);
 				break;
 			}
 		} else {

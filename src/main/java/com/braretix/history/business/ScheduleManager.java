@@ -23,8 +23,9 @@ public class ScheduleManager {
     }
 
     /**
-     * Online, the raw response is cached before parsing. Offline, the same file is read back. Both
-     * paths go through parseSchedule, whose result replaces the code 0 set below.
+     * Online, a raw response with the success marker is cached before parsing. Offline, the same
+     * file is read back. Both paths go through parseSchedule, whose result replaces the code 0 set
+     * below.
      */
     public ScheduleResponse fetchSchedule() {
         String response = "";
@@ -33,7 +34,7 @@ public class ScheduleManager {
 
         if (oConnectionDetector.isConnected()) {
             response = HttpConnection.sendRequest(Common.getUrl(WebService.getFirstSecondAndSshIds()).replace("#series_id#", this.seriesId), new HashMap<String, String>(), 1);
-            Common.writeFile(this.moContext,"#series_id#/#series_id#_schedule.txt".replace("#series_id#", this.seriesId), response);
+            if (!TextUtils.isEmpty(response) && response.contains("_success__")) Common.writeFile(this.moContext,"#series_id#/#series_id#_schedule.txt".replace("#series_id#", this.seriesId), response);
         } else {
             oScheduleResponse.setResponseCode(0);
             response = Common.readFile(this.moContext,"#series_id#/#series_id#_schedule.txt".replace("#series_id#", this.seriesId));

@@ -39,6 +39,8 @@ public class LiveFragment extends Fragment {
         sharedPreferenceManager = new SharedPreferenceManager(getContext());
 
         arrlstLive = new ArrayList<>();
+        // A new view needs an adapter over the new list, so the next update builds one.
+        cricketScoreAdapter = null;
         // Must run after both views and arrlstLive are set, because updateLiveList dereferences
         // all three.
         updateLiveList();
@@ -67,7 +69,7 @@ public class LiveFragment extends Fragment {
                 // arrlstLive and notifyDataSetChanged only works if that same list changes.
                 arrlstLive.addAll(LiveScoreListActivity.foResponseN.getLive());
 
-                // The adapter is built once and reused on later refreshes.
+                // The adapter is built once per view and reused on later refreshes.
                 if(cricketScoreAdapter!=null){
                     cricketScoreAdapter.notifyDataSetChanged();
                 } else {

@@ -39,6 +39,8 @@ public class RecentFragment extends Fragment {
         sharedPreferenceManager = new SharedPreferenceManager(getContext());
 
         arrlstRecent = new ArrayList<>();
+        // A new view needs an adapter over the new list, so the next update builds one.
+        cricketScoreAdapter = null;
         // Must run after the views and arrlstRecent exist, because updateRecentList uses all of
         // them.
         updateRecentList();
@@ -67,7 +69,7 @@ public class RecentFragment extends Fragment {
                 arrlstRecent.addAll(LiveScoreListActivity.foResponseN.getPast());
                 lvRecent.setVisibility(View.VISIBLE);
                 tvDisplayMessageRecent.setVisibility(View.GONE);
-                // The adapter is created once, and later calls only notify it of changes.
+                // The adapter is created once per view, and later calls only notify it of changes.
                 if(cricketScoreAdapter!=null){
                     cricketScoreAdapter.notifyDataSetChanged();
                 } else {

@@ -38,6 +38,8 @@ public class UpcomingFragment extends Fragment {
         sharedPreferenceManager = new SharedPreferenceManager(getContext());
 
         arrlstUpcoming = new ArrayList<>();
+        // A new view needs an adapter over the new list, so the next update builds one.
+        cricketScoreAdapter = null;
         // Runs only after the views and arrlstUpcoming are assigned, because the update reads all
         // three.
         updateUpcomingList();
@@ -59,8 +61,8 @@ public class UpcomingFragment extends Fragment {
                 arrlstUpcoming.addAll(LiveScoreListActivity.foResponseN.getUpcoming());
                 lvUpcoming.setVisibility(View.VISIBLE);
                 tvDisplayMessageUpcoming.setVisibility(View.GONE);
-                // The adapter is created on the first call with data, and later calls only notify
-                // it.
+                // The adapter is created on the first call with data for a view, and later calls
+                // only notify it.
                 if(cricketScoreAdapter!=null){
                     cricketScoreAdapter.notifyDataSetChanged();
                 } else {

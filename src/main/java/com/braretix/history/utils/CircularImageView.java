@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
 import android.widget.ImageView;
 
 public class CircularImageView extends ImageView {
@@ -29,6 +30,17 @@ public class CircularImageView extends ImageView {
      */
     protected CircularImageView() {
         super(null);
+    }
+
+    public CircularImageView(Context context) {
+        this(context, null);
+    }
+
+    public CircularImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.moContext = context;
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.paintBorder = new Paint(Paint.ANTI_ALIAS_FLAG);
     }
 
     public void setBorderWidth(int borderWidth) {
@@ -99,16 +111,18 @@ public class CircularImageView extends ImageView {
         int result = 0;
         int specMode = MeasureSpec.getMode(measureSpec);
         int specSize = MeasureSpec.getSize(measureSpec);
+        // wrap_content asks for the drawable's own size.
+        int content = getDrawable() == null ? 0 : Math.max(getDrawable().getIntrinsicWidth(), 0);
 
         if (specMode == MeasureSpec.EXACTLY) {
             // The parent has determined an exact size for the child.
             result = specSize;
         } else if (specMode == MeasureSpec.AT_MOST) {
             // The child can be as large as it wants up to the specified size.
-            result = viewWidth;
+            result = Math.min(content, specSize);
         } else {
             // The parent has not imposed any constraint on the child.
-            result = viewWidth;
+            result = content;
         }
 
         return result;
@@ -118,16 +132,18 @@ public class CircularImageView extends ImageView {
         int result = 0;
         int specMode = MeasureSpec.getMode(measureSpecHeight);
         int specSize = MeasureSpec.getSize(measureSpecHeight);
+        // wrap_content asks for the drawable's own size.
+        int content = getDrawable() == null ? 0 : Math.max(getDrawable().getIntrinsicHeight(), 0);
 
         if (specMode == MeasureSpec.EXACTLY) {
             // The parent has determined an exact size for the child.
             result = specSize;
         } else if (specMode == MeasureSpec.AT_MOST) {
             // The child can be as large as it wants up to the specified size.
-            result = viewHeight;
+            result = Math.min(content, specSize);
         } else {
             // The parent has not imposed any constraint on the child.
-            result = viewHeight;
+            result = content;
         }
 
         // Height is reported 2 px taller than the chosen value in every mode, for example 200

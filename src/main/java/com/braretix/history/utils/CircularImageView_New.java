@@ -131,16 +131,18 @@ public class CircularImageView_New extends ImageView {
         int result = 0;
         int specMode = MeasureSpec.getMode(measureSpec);
         int specSize = MeasureSpec.getSize(measureSpec);
+        // wrap_content asks for the drawable's own size.
+        int content = getDrawable() == null ? 0 : Math.max(getDrawable().getIntrinsicWidth(), 0);
 
         if (specMode == MeasureSpec.EXACTLY) {
             // The parent has determined an exact size for the child.
             result = specSize;
         } else if (specMode == MeasureSpec.AT_MOST) {
             // The child can be as large as it wants up to the specified size.
-            result = viewWidth;
+            result = Math.min(content, specSize);
         } else {
             // The parent has not imposed any constraint on the child.
-            result = viewWidth;
+            result = content;
         }
 
         return result;
@@ -150,16 +152,18 @@ public class CircularImageView_New extends ImageView {
         int result = 0;
         int specMode = MeasureSpec.getMode(measureSpecHeight);
         int specSize = MeasureSpec.getSize(measureSpecHeight);
+        // wrap_content asks for the drawable's own size.
+        int content = getDrawable() == null ? 0 : Math.max(getDrawable().getIntrinsicHeight(), 0);
 
         if (specMode == MeasureSpec.EXACTLY) {
             // The parent has determined an exact size for the child.
             result = specSize;
         } else if (specMode == MeasureSpec.AT_MOST) {
             // The child can be as large as it wants up to the specified size.
-            result = viewHeight;
+            result = Math.min(content, specSize);
         } else {
             // The parent has not imposed any constraint on the child.
-            result = viewHeight;
+            result = content;
         }
 
         return result;

@@ -22,6 +22,7 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 public class Common {
 
@@ -84,11 +85,12 @@ public class Common {
 	}
 	
 	/**
-	 * Input must look like "05 Apr 2017 20:00:00 +0530"; unparsable text returns null.
+	 * Input must look like "05 Apr 2017 20:00:00 +0530", its month in English whatever the
+	 * device's language; unparsable text returns null.
 	 */
 	public static String formatDate(String date) {
 		String newDataString = null;
-		SimpleDateFormat format = new SimpleDateFormat("dd MMM yyyy HH:mm:ss Z");
+		SimpleDateFormat format = new SimpleDateFormat("dd MMM yyyy HH:mm:ss Z", Locale.ENGLISH);
 		DateFormat format1 = new SimpleDateFormat("dd MMM yyyy");
 		try {
 			Date newDate = format.parse(date);
@@ -101,7 +103,7 @@ public class Common {
 	
 	public static String getDayName(String date) {
 		String dayName = null;
-		SimpleDateFormat format = new SimpleDateFormat("dd MMM yyyy HH:mm:ss Z");
+		SimpleDateFormat format = new SimpleDateFormat("dd MMM yyyy HH:mm:ss Z", Locale.ENGLISH);
 		try {
 			Date newDate = format.parse(date);
 			// The day name is taken from the default locale and time zone, not from the offset in
@@ -116,7 +118,7 @@ public class Common {
 
 	public static String formatTime(String time) {
 		String newDataString = null;
-		SimpleDateFormat timeformat = new SimpleDateFormat("dd MMM yyyy HH:mm:ss Z");
+		SimpleDateFormat timeformat = new SimpleDateFormat("dd MMM yyyy HH:mm:ss Z", Locale.ENGLISH);
 		DateFormat myFormat = new SimpleDateFormat("hh:mm aa");
 		try {
 			Date newDate = timeformat.parse(time);

@@ -18,8 +18,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicInteger;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -38,10 +40,28 @@ public class LiveScoreListActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
+    /** AsyncTasks started and not yet ended; a new pool thread counts before it begins. */
+    private static final AtomicInteger running = new AtomicInteger();
+
+    private static final Executor counted = task -> {
+        running.incrementAndGet();
+        AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
+            try {
+                task.run();
+            } finally {
+                running.decrementAndGet();
+            }
+        });
+    };
+
+    @Before
+    public void countTasks() {
+        ShadowPausedAsyncTask.overrideExecutor(counted);
+    }
+
     /** Waits until no AsyncTask is left running, then lets their results reach the main thread. */
     private static void settle() {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        Background.until(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+        Background.until(() -> running.get() == 0);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -89,7 +109,7 @@ public class LiveScoreListActivityTest {
         List<Runnable> inFlight = new ArrayList<>();
         ShadowPausedAsyncTask.overrideExecutor(inFlight::add);
         ActivityController<LiveScoreListActivity> controller = Robolectric.buildActivity(LiveScoreListActivity.class).setup().pause();
-        ShadowPausedAsyncTask.overrideExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        ShadowPausedAsyncTask.overrideExecutor(counted);
         inFlight.forEach(Runnable::run);
         shadowOf(Looper.getMainLooper()).idle();
         LiveScoreListActivity activity = controller.get();

@@ -35,6 +35,7 @@ import com.braretix.history.fragment.UpcomingFragment;
 import com.braretix.history.model.LiveScoreListResponse;
 import com.braretix.history.utils.Common;
 import com.braretix.history.utils.ConnectionDetector;
+import com.braretix.history.utils.Constant;
 import com.braretix.history.utils.ProgressBarHandler;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -529,7 +530,7 @@ public class LiveScoreListActivity extends AppCompatActivity implements TabLayou
             // code 2 shows Common's invalid error. Any other code only runs the steps after the
             // switch.
             switch (foResponseNew.getResponseCode()) {
-                case 0:
+                case Constant.WsResponseCodes.NETWORK_NOT_AVAILABLE:
                     try {
                         if (alertDialogInternet != null && alertDialogInternet.isShowing()) {
                             alertDialogInternet.dismiss();
@@ -559,7 +560,7 @@ public class LiveScoreListActivity extends AppCompatActivity implements TabLayou
 
                     break;
 
-                case 1:
+                case Constant.WsResponseCodes.SUCCESS:
                     // Published before refreshFragments runs, and before the pager is built on the
                     // first good response.
                     foResponseN = foResponseNew;
@@ -572,11 +573,11 @@ public class LiveScoreListActivity extends AppCompatActivity implements TabLayou
 
                     break;
 
-                case 2:
+                case Constant.WsResponseCodes.INVALID_RESPONSE:
                     Common.showInvalidError(LiveScoreListActivity.this);
                     break;
 
-                case 3:
+                case Constant.WsResponseCodes.UN_SUCCESS:
                     foResponseN = foResponseNew;
 
                     if(flagFirst){

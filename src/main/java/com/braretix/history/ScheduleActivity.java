@@ -22,6 +22,7 @@ import com.braretix.history.business.ScheduleManager;
 import com.braretix.history.model.ScheduleResponse;
 import com.braretix.history.utils.CharCodeTable;
 import com.braretix.history.utils.Common;
+import com.braretix.history.utils.Constant;
 import com.braretix.history.utils.ProgressBarHandler;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -133,7 +134,7 @@ public class ScheduleActivity extends AppCompatActivity {
             // Code 1 shows data, 0 shows a connection error, 2 shows an invalid error, and 3 shows
             // the no-record text; any other code leaves both views hidden on a first load.
             switch (result.getResponseCode()) {
-                case 1:
+                case Constant.WsResponseCodes.SUCCESS:
                     arrlstSchedule.clear();
                     arrlstSchedule.addAll(result.getSchedule());
 
@@ -156,13 +157,13 @@ public class ScheduleActivity extends AppCompatActivity {
                         txtComingSoon.setVisibility(View.VISIBLE);
                     }
                     break;
-                case 0:
+                case Constant.WsResponseCodes.NETWORK_NOT_AVAILABLE:
                     Common.showConnectionError(ScheduleActivity.this);
                     break;
-                case 2:
+                case Constant.WsResponseCodes.INVALID_RESPONSE:
                     Common.showInvalidError(ScheduleActivity.this);
                     break;
-                case 3:
+                case Constant.WsResponseCodes.UN_SUCCESS:
                     lvSchedule.setVisibility(View.GONE);
                     txtComingSoon.setText(getString(R.string.no_record_found));
                     txtComingSoon.setVisibility(View.VISIBLE);

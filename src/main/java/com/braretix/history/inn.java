@@ -26,6 +26,7 @@ import com.braretix.history.model.CommonScoreListResponse;
 import com.braretix.history.utils.Common;
 import com.braretix.history.utils.ProgressBarHandler;
 import com.braretix.history.utils.CharCodeTable;
+import com.braretix.history.utils.Constant;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -249,20 +250,20 @@ public class inn extends AppCompatActivity {
             // leaves both views hidden.
             switch (response.getResponseCode()) {
 
-                case 0:
+                case Constant.WsResponseCodes.NETWORK_NOT_AVAILABLE:
                     Common.showConnectionError(inn.this);
                     break;
 
-                case 1:
+                case Constant.WsResponseCodes.SUCCESS:
                     txtComingSoon.setVisibility(View.GONE);
                     layoutMain.setVisibility(View.VISIBLE);
                     parseScores(response.getResponseJson());
                     break;
 
-                case 2:
+                case Constant.WsResponseCodes.INVALID_RESPONSE:
                     Common.showInvalidError(inn.this);
                     break;
-                case 3:
+                case Constant.WsResponseCodes.UN_SUCCESS:
                     txtComingSoon.setVisibility(View.VISIBLE);
                     layoutMain.setVisibility(View.GONE);
                     break;

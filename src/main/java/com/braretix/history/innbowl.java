@@ -25,6 +25,7 @@ import com.braretix.history.model.CommonScoreListResponse;
 import com.braretix.history.utils.Common;
 import com.braretix.history.utils.ProgressBarHandler;
 import com.braretix.history.utils.CharCodeTable;
+import com.braretix.history.utils.Constant;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -235,20 +236,20 @@ public class innbowl extends AppCompatActivity {
             // error, and 3 shows coming-soon text. Other codes change nothing.
             switch (response.getResponseCode()) {
 
-                case 0:
+                case Constant.WsResponseCodes.NETWORK_NOT_AVAILABLE:
                     Common.showConnectionError(innbowl.this);
                     break;
 
-                case 1:
+                case Constant.WsResponseCodes.SUCCESS:
                     txtComingSoon.setVisibility(View.GONE);
                     layoutMain.setVisibility(View.VISIBLE);
                     parseScores(response.getResponseJson());
                     break;
 
-                case 2:
+                case Constant.WsResponseCodes.INVALID_RESPONSE:
                     Common.showInvalidError(innbowl.this);
                     break;
-                case 3:
+                case Constant.WsResponseCodes.UN_SUCCESS:
                     txtComingSoon.setVisibility(View.VISIBLE);
                     layoutMain.setVisibility(View.GONE);
                     break;

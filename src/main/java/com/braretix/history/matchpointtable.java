@@ -27,6 +27,7 @@ import android.widget.TextView;
 import com.braretix.history.utils.CharCodeTable;
 import com.braretix.history.utils.Common;
 import com.braretix.history.utils.ConnectionDetector;
+import com.braretix.history.utils.Constant;
 import com.braretix.history.utils.HttpConnection;
 import com.braretix.history.utils.ProgressBarHandler;
 import com.braretix.history.utils.WebService;
@@ -245,7 +246,7 @@ public class matchpointtable extends AppCompatActivity {
 
             // Appending "?_" plus the current millis makes each request URL unique, e.g.
             // "...?_1500000000000", so no HTTP cache can return an old table.
-            String result1 = HttpConnection.sendRequest(url + "?_" + System.currentTimeMillis(), params, 1);
+            String result1 = HttpConnection.sendRequest(url + "?_" + System.currentTimeMillis(), params, Constant.WebserviceCallMethod.GET);
             // Only successful responses are cached for offline use
             if (result1.contains("#SUCCESS#")) {
                 Common.writeFile(getApplicationContext(), "#series_id#/#series_id#_point_table.txt".replace("#series_id#", Common.integersToString(CharCodeTable.charCodesSeq16)), result1);

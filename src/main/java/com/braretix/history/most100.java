@@ -25,6 +25,7 @@ import com.braretix.history.business.CommonScoreListManager;
 import com.braretix.history.model.CommonScoreListResponse;
 import com.braretix.history.utils.CharCodeTable;
 import com.braretix.history.utils.Common;
+import com.braretix.history.utils.Constant;
 import com.braretix.history.utils.ProgressBarHandler;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -230,18 +231,18 @@ public class most100 extends AppCompatActivity {
             // 0 shows a connection error, 1 carries JSON to parse, 2 shows an invalid-data
             // message, 3 means no data yet; any other code leaves both views hidden.
             switch (result.getResponseCode()) {
-                case 0:
+                case Constant.WsResponseCodes.NETWORK_NOT_AVAILABLE:
                     Common.showConnectionError(most100.this);
                     break;
-                case 1:
+                case Constant.WsResponseCodes.SUCCESS:
                     txtComingSoon.setVisibility(View.GONE);
                     layoutMain.setVisibility(View.VISIBLE);
                     parseScores(result.getResponseJson());
                     break;
-                case 2:
+                case Constant.WsResponseCodes.INVALID_RESPONSE:
                     Common.showInvalidError(most100.this);
                     break;
-                case 3:
+                case Constant.WsResponseCodes.UN_SUCCESS:
                     txtComingSoon.setVisibility(View.VISIBLE);
                     layoutMain.setVisibility(View.GONE);
                     break;

@@ -24,6 +24,7 @@ import com.braretix.history.business.CommonScoreListManager;
 import com.braretix.history.model.CommonScoreListResponse;
 import com.braretix.history.utils.CharCodeTable;
 import com.braretix.history.utils.Common;
+import com.braretix.history.utils.Constant;
 import com.braretix.history.utils.ProgressBarHandler;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -233,18 +234,18 @@ public class most50 extends AppCompatActivity {
             // 0 means no connection, 1 carries JSON for parseScores, 2 means invalid data, 3 means
             // no data yet; other codes leave both views hidden.
             switch (result.getResponseCode()) {
-                case 0:
+                case Constant.WsResponseCodes.NETWORK_NOT_AVAILABLE:
                     Common.showConnectionError(most50.this);
                     break;
-                case 1:
+                case Constant.WsResponseCodes.SUCCESS:
                     txtComingSoon.setVisibility(View.GONE);
                     layoutMain.setVisibility(View.VISIBLE);
                     parseScores(result.getResponseJson());
                     break;
-                case 2:
+                case Constant.WsResponseCodes.INVALID_RESPONSE:
                     Common.showInvalidError(most50.this);
                     break;
-                case 3:
+                case Constant.WsResponseCodes.UN_SUCCESS:
                     txtComingSoon.setVisibility(View.VISIBLE);
                     layoutMain.setVisibility(View.GONE);
                     break;

@@ -25,6 +25,7 @@ import com.braretix.history.model.CommonScoreListResponse;
 import com.braretix.history.utils.Common;
 import com.braretix.history.utils.ProgressBarHandler;
 import com.braretix.history.utils.CharCodeTable;
+import com.braretix.history.utils.Constant;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -142,18 +143,18 @@ public class mostmm extends AppCompatActivity {
             // text. Codes 0 and 2 leave both views hidden and show a message through Common, and
             // any other code changes nothing.
             switch (response.getResponseCode()) {
-                case 0:
+                case Constant.WsResponseCodes.NETWORK_NOT_AVAILABLE:
                     Common.showConnectionError(mostmm.this);
                     break;
-                case 1:
+                case Constant.WsResponseCodes.SUCCESS:
                     txtComingSoon.setVisibility(View.GONE);
                     layoutMain.setVisibility(View.VISIBLE);
                     loadScores(response.getResponseJson());
                     break;
-                case 2:
+                case Constant.WsResponseCodes.INVALID_RESPONSE:
                     Common.showInvalidError(mostmm.this);
                     break;
-                case 3:
+                case Constant.WsResponseCodes.UN_SUCCESS:
                     txtComingSoon.setVisibility(View.VISIBLE);
                     layoutMain.setVisibility(View.GONE);
                     break;

@@ -26,6 +26,7 @@ import com.braretix.history.business.CommonScoreListManager;
 import com.braretix.history.model.CommonScoreListResponse;
 import com.braretix.history.utils.CharCodeTable;
 import com.braretix.history.utils.Common;
+import com.braretix.history.utils.Constant;
 import com.braretix.history.utils.ProgressBarHandler;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -240,20 +241,20 @@ public class mostsix extends AppCompatActivity {
             Common.dismissProgress(progress);
             // 0: connection error, 1: success, 2: invalid response, 3: not available yet
             switch (response.getResponseCode()) {
-                case 0:
+                case Constant.WsResponseCodes.NETWORK_NOT_AVAILABLE:
                     Common.showConnectionError(mostsix.this);
                     break;
                 // Only this code reveals the list and parses the returned JSON. A code outside 0
                 // to 3 leaves both views hidden.
-                case 1:
+                case Constant.WsResponseCodes.SUCCESS:
                     txtComingSoon.setVisibility(View.GONE);
                     layoutMain.setVisibility(View.VISIBLE);
                     parseScores(response.getResponseJson());
                     break;
-                case 2:
+                case Constant.WsResponseCodes.INVALID_RESPONSE:
                     Common.showInvalidError(mostsix.this);
                     break;
-                case 3:
+                case Constant.WsResponseCodes.UN_SUCCESS:
                     // Shows the placeholder text in place of the list.
                     txtComingSoon.setVisibility(View.VISIBLE);
                     layoutMain.setVisibility(View.GONE);

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.braretix.history.model.CommonScoreListResponse;
 import com.braretix.history.utils.Common;
 import com.braretix.history.utils.ConnectionDetector;
+import com.braretix.history.utils.Constant;
 import com.braretix.history.utils.HttpConnection;
 import com.braretix.history.utils.WebService;
 
@@ -42,57 +43,57 @@ public class CommonScoreListManager {
 			case "Super Six":
 				// The series id fills every "#series_id#" placeholder, both in the URL and in the
 				// cache path. For example, seriesId "12" caches to "12/12_super_six.txt".
-				response =  HttpConnection.sendRequest(Common.getUrl(WebService.getFirstSecondAndBsjIds()).replace("#series_id#", this.seriesId), new HashMap<String, String>(), 1);
+				response =  HttpConnection.sendRequest(Common.getUrl(WebService.getFirstSecondAndBsjIds()).replace("#series_id#", this.seriesId), new HashMap<String, String>(), Constant.WebserviceCallMethod.GET);
 				oScoreListResponse = this.parseScoreListResponse(response);
 				// The cache is written after parsing, and only for a successful response, so a
 				// failed fetch keeps the last good copy for offline use.
-				if (oScoreListResponse.getResponseCode() == 1) Common.writeFile(this.moContext,"#series_id#/#series_id#_super_six.txt".replace("#series_id#", this.seriesId), response);
+				if (oScoreListResponse.getResponseCode() == Constant.WsResponseCodes.SUCCESS) Common.writeFile(this.moContext,"#series_id#/#series_id#_super_six.txt".replace("#series_id#", this.seriesId), response);
 				break;
 			case "Most MoMs":
-				response =  HttpConnection.sendRequest(Common.getUrl(WebService.getFirstSecondAndMmjIds()).replace("#series_id#", this.seriesId), new HashMap<String, String>(), 1);
+				response =  HttpConnection.sendRequest(Common.getUrl(WebService.getFirstSecondAndMmjIds()).replace("#series_id#", this.seriesId), new HashMap<String, String>(), Constant.WebserviceCallMethod.GET);
 				oScoreListResponse = this.parseScoreListResponse(response);
-				if (oScoreListResponse.getResponseCode() == 1) Common.writeFile(this.moContext,"#series_id#/#series_id#_most_moms.txt".replace("#series_id#", this.seriesId), response);
+				if (oScoreListResponse.getResponseCode() == Constant.WsResponseCodes.SUCCESS) Common.writeFile(this.moContext,"#series_id#/#series_id#_most_moms.txt".replace("#series_id#", this.seriesId), response);
 				break;
 			case "Most Runs":
-				response =  HttpConnection.sendRequest(Common.getUrl(WebService.getFirstSecondAndTbjIds()).replace("#series_id#", this.seriesId), new HashMap<String, String>(), 1);
+				response =  HttpConnection.sendRequest(Common.getUrl(WebService.getFirstSecondAndTbjIds()).replace("#series_id#", this.seriesId), new HashMap<String, String>(), Constant.WebserviceCallMethod.GET);
 				oScoreListResponse = this.parseScoreListResponse(response);
-				if (oScoreListResponse.getResponseCode() == 1) Common.writeFile(this.moContext,"#series_id#/#series_id#_most_runs.txt".replace("#series_id#", this.seriesId), response);
+				if (oScoreListResponse.getResponseCode() == Constant.WsResponseCodes.SUCCESS) Common.writeFile(this.moContext,"#series_id#/#series_id#_most_runs.txt".replace("#series_id#", this.seriesId), response);
 				break;
 			case "In Best Wickets":
-				response = HttpConnection.sendRequest(Common.getUrl(WebService.getFirstSecondAndJbbIds()).replace("#series_id#", this.seriesId), new HashMap<String, String>(), 1);
+				response = HttpConnection.sendRequest(Common.getUrl(WebService.getFirstSecondAndJbbIds()).replace("#series_id#", this.seriesId), new HashMap<String, String>(), Constant.WebserviceCallMethod.GET);
 				oScoreListResponse = this.parseScoreListResponse(response);
-				if (oScoreListResponse.getResponseCode() == 1) Common.writeFile(this.moContext,"#series_id#/#series_id#_in_best_wickets.txt".replace("#series_id#", this.seriesId), response);
+				if (oScoreListResponse.getResponseCode() == Constant.WsResponseCodes.SUCCESS) Common.writeFile(this.moContext,"#series_id#/#series_id#_in_best_wickets.txt".replace("#series_id#", this.seriesId), response);
 				break;
 			case "In Highest Runs":
-				response = HttpConnection.sendRequest(Common.getUrl(WebService.getFirstSecondAndBbjIds()).replace("#series_id#", this.seriesId), new HashMap<String, String>(), 1);
+				response = HttpConnection.sendRequest(Common.getUrl(WebService.getFirstSecondAndBbjIds()).replace("#series_id#", this.seriesId), new HashMap<String, String>(), Constant.WebserviceCallMethod.GET);
 				oScoreListResponse = this.parseScoreListResponse(response);
-				if (oScoreListResponse.getResponseCode() == 1) Common.writeFile(this.moContext,"#series_id#/#series_id#_in_highest_runs.txt".replace("#series_id#", this.seriesId), response);
+				if (oScoreListResponse.getResponseCode() == Constant.WsResponseCodes.SUCCESS) Common.writeFile(this.moContext,"#series_id#/#series_id#_in_highest_runs.txt".replace("#series_id#", this.seriesId), response);
 				break;
 			case "Most Hundreds":
-				response = HttpConnection.sendRequest(Common.getUrl(WebService.getFirstSecondAndHjIds()).replace("#series_id#", this.seriesId), new HashMap<String, String>(), 1);
+				response = HttpConnection.sendRequest(Common.getUrl(WebService.getFirstSecondAndHjIds()).replace("#series_id#", this.seriesId), new HashMap<String, String>(), Constant.WebserviceCallMethod.GET);
 				oScoreListResponse = this.parseScoreListResponse(response);
-				if (oScoreListResponse.getResponseCode() == 1) Common.writeFile(this.moContext,"#series_id#/#series_id#_most_hundreads.txt".replace("#series_id#", this.seriesId), response);
+				if (oScoreListResponse.getResponseCode() == Constant.WsResponseCodes.SUCCESS) Common.writeFile(this.moContext,"#series_id#/#series_id#_most_hundreads.txt".replace("#series_id#", this.seriesId), response);
 				break;
 			case "Most Wickets":
-				response = HttpConnection.sendRequest(Common.getUrl(WebService.getFirstSecondAndJbtIds()).replace("#series_id#", this.seriesId), new HashMap<String, String>(), 1);
+				response = HttpConnection.sendRequest(Common.getUrl(WebService.getFirstSecondAndJbtIds()).replace("#series_id#", this.seriesId), new HashMap<String, String>(), Constant.WebserviceCallMethod.GET);
 				oScoreListResponse = this.parseScoreListResponse(response);
-				if (oScoreListResponse.getResponseCode() == 1) Common.writeFile(this.moContext,"#series_id#/#series_id#_most_wickets.txt".replace("#series_id#", this.seriesId), response);
+				if (oScoreListResponse.getResponseCode() == Constant.WsResponseCodes.SUCCESS) Common.writeFile(this.moContext,"#series_id#/#series_id#_most_wickets.txt".replace("#series_id#", this.seriesId), response);
 				break;
 			case "Most Fifties":
-				response = HttpConnection.sendRequest(Common.getUrl(WebService.getFirstSecondAndFjIds()).replace("#series_id#", this.seriesId), new HashMap<String, String>(), 1);
+				response = HttpConnection.sendRequest(Common.getUrl(WebService.getFirstSecondAndFjIds()).replace("#series_id#", this.seriesId), new HashMap<String, String>(), Constant.WebserviceCallMethod.GET);
 				oScoreListResponse = this.parseScoreListResponse(response);
-				if (oScoreListResponse.getResponseCode() == 1) Common.writeFile(this.moContext,"#series_id#/#series_id#_most_fifties.txt".replace("#series_id#", this.seriesId), response);
+				if (oScoreListResponse.getResponseCode() == Constant.WsResponseCodes.SUCCESS) Common.writeFile(this.moContext,"#series_id#/#series_id#_most_fifties.txt".replace("#series_id#", this.seriesId), response);
 				break;
 			case "Past Matches":
-				response = HttpConnection.sendRequest(Common.getUrl(WebService.getFirstSecondAndPjIds()).replace("#series_id#", this.seriesId), new HashMap<String, String>(), 1);
+				response = HttpConnection.sendRequest(Common.getUrl(WebService.getFirstSecondAndPjIds()).replace("#series_id#", this.seriesId), new HashMap<String, String>(), Constant.WebserviceCallMethod.GET);
 				oScoreListResponse = this.parseScoreListResponse(response);
-				if (oScoreListResponse.getResponseCode() == 1) Common.writeFile(this.moContext,"#series_id#/#series_id#_past_matches.txt".replace("#series_id#", this.seriesId), response);
+				if (oScoreListResponse.getResponseCode() == Constant.WsResponseCodes.SUCCESS) Common.writeFile(this.moContext,"#series_id#/#series_id#_past_matches.txt".replace("#series_id#", this.seriesId), response);
 				break;
 			}
 		} else {
 			// Any matched option below replaces this object with the parse result. This code
 			// survives only when no case matches.
-			oScoreListResponse.setResponseCode(0);
+			oScoreListResponse.setResponseCode(Constant.WsResponseCodes.NETWORK_NOT_AVAILABLE);
 			switch (selectPotion) {
 			case "Super Six":
 				// Each offline file name must match the one written in the online branch character
@@ -165,26 +166,26 @@ public class CommonScoreListManager {
 					// The raw text is stored unchanged, so callers parse the JSON again
 					// themselves.
 					oScoreListResponse.setResponseJson(paramStr);
-					oScoreListResponse.setResponseCode(1);
+					oScoreListResponse.setResponseCode(Constant.WsResponseCodes.SUCCESS);
 
 				} else {
 					// Response not marked as successful or could not be parsed.
 					ConnectionDetector oConnectionDetector = new ConnectionDetector(moContext);
 					// Connectivity is checked again at this point. A cached file read while
 					// offline that fails to parse therefore reports 0, not 3.
-					if (!oConnectionDetector.isConnected()) oScoreListResponse.setResponseCode(0);
-					else oScoreListResponse.setResponseCode(3);
+					if (!oConnectionDetector.isConnected()) oScoreListResponse.setResponseCode(Constant.WsResponseCodes.NETWORK_NOT_AVAILABLE);
+					else oScoreListResponse.setResponseCode(Constant.WsResponseCodes.UN_SUCCESS);
 				}
 			} else {
 				// Empty response; report the connection status.
 				ConnectionDetector oConnectionDetector = new ConnectionDetector(moContext);
-				if (!oConnectionDetector.isConnected()) oScoreListResponse.setResponseCode(0);
-				else oScoreListResponse.setResponseCode(3);
+				if (!oConnectionDetector.isConnected()) oScoreListResponse.setResponseCode(Constant.WsResponseCodes.NETWORK_NOT_AVAILABLE);
+				else oScoreListResponse.setResponseCode(Constant.WsResponseCodes.UN_SUCCESS);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			// Unknown error
-			oScoreListResponse.setResponseCode(2);
+			oScoreListResponse.setResponseCode(Constant.WsResponseCodes.INVALID_RESPONSE);
 		}
 
 		return oScoreListResponse;

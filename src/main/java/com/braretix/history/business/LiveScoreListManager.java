@@ -6,6 +6,7 @@ import android.util.Log;
 import com.braretix.history.model.LiveScoreListResponse;
 import com.braretix.history.utils.Common;
 import com.braretix.history.utils.ConnectionDetector;
+import com.braretix.history.utils.Constant;
 import com.braretix.history.utils.HttpConnection;
 import com.braretix.history.utils.WebService;
 import com.google.gson.Gson;
@@ -30,10 +31,10 @@ public class LiveScoreListManager {
 		if (oConnectionDetector.isConnected()) {
 			// The timestamp query parameter makes every URL unique, so intermediate caches cannot
 			// serve stale live scores.
-			response =  HttpConnection.sendRequest(Common.getUrl(WebService.getFirstAndLsjIds()) + "?_" + String.valueOf(System.currentTimeMillis()), new HashMap<String, String>(), 1);
+			response =  HttpConnection.sendRequest(Common.getUrl(WebService.getFirstAndLsjIds()) + "?_" + String.valueOf(System.currentTimeMillis()), new HashMap<String, String>(), Constant.WebserviceCallMethod.GET);
 			return this.parseLiveScores(response);
 		} else {
-			oLiveScoreListResponse.setResponseCode(0);
+			oLiveScoreListResponse.setResponseCode(Constant.WsResponseCodes.NETWORK_NOT_AVAILABLE);
 		}
 		return oLiveScoreListResponse;
 	}
@@ -51,10 +52,10 @@ public class LiveScoreListManager {
 
 		// Whether toString() is empty decides between code 1 and code 3.
 		if (oLiveScoreListResponse != null && !oLiveScoreListResponse.toString().isEmpty()) {
-			oLiveScoreListResponse.setResponseCode(1);
+			oLiveScoreListResponse.setResponseCode(Constant.WsResponseCodes.SUCCESS);
 		} else if (oLiveScoreListResponse != null) {	
 			// Error while processing the response.
-			oLiveScoreListResponse.setResponseCode(3);
+			oLiveScoreListResponse.setResponseCode(Constant.WsResponseCodes.UN_SUCCESS);
 		}
 
 		if (oLiveScoreListResponse != null) {

@@ -33,10 +33,10 @@ public class ScheduleManager {
         ConnectionDetector oConnectionDetector = new ConnectionDetector(this.moContext);
 
         if (oConnectionDetector.isConnected()) {
-            response = HttpConnection.sendRequest(Common.getUrl(WebService.getFirstSecondAndSshIds()).replace("#series_id#", this.seriesId), new HashMap<String, String>(), 1);
+            response = HttpConnection.sendRequest(Common.getUrl(WebService.getFirstSecondAndSshIds()).replace("#series_id#", this.seriesId), new HashMap<String, String>(), Constant.WebserviceCallMethod.GET);
             if (!TextUtils.isEmpty(response) && response.contains("_success__")) Common.writeFile(this.moContext,"#series_id#/#series_id#_schedule.txt".replace("#series_id#", this.seriesId), response);
         } else {
-            oScheduleResponse.setResponseCode(0);
+            oScheduleResponse.setResponseCode(Constant.WsResponseCodes.NETWORK_NOT_AVAILABLE);
             response = Common.readFile(this.moContext,"#series_id#/#series_id#_schedule.txt".replace("#series_id#", this.seriesId));
         }
         return this.parseSchedule(response);
@@ -87,19 +87,19 @@ public class ScheduleManager {
                 }
                 // Code 1 is set even if every record was skipped, leaving an empty list.
                 oScheduleResponse.setSchedule(aListSchedule);
-                oScheduleResponse.setResponseCode(1);
+                oScheduleResponse.setResponseCode(Constant.WsResponseCodes.SUCCESS);
             } else {
                 ConnectionDetector oConnectionDetector = new ConnectionDetector(moContext);
                 if (!oConnectionDetector.isConnected()) {
-                    oScheduleResponse.setResponseCode(0);
+                    oScheduleResponse.setResponseCode(Constant.WsResponseCodes.NETWORK_NOT_AVAILABLE);
                 } else {
                     // Empty or unsuccessful response.
-                    oScheduleResponse.setResponseCode(3);
+                    oScheduleResponse.setResponseCode(Constant.WsResponseCodes.UN_SUCCESS);
                 }
             }
         }catch(Exception e){
             e.printStackTrace();
-            oScheduleResponse.setResponseCode(2);
+            oScheduleResponse.setResponseCode(Constant.WsResponseCodes.INVALID_RESPONSE);
         }
         return oScheduleResponse;
     }

@@ -34,6 +34,7 @@ import com.braretix.history.retro.ApiClient;
 import com.braretix.history.retro.ApiInterface;
 import com.braretix.history.utils.CircularImageView_New;
 import com.braretix.history.utils.Common;
+import com.braretix.history.utils.Constant;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -171,7 +172,7 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         try {
-                            Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.braretix.history");
+                            Uri uri = Uri.parse(Constant.Url.RATING);
                             Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
                             startActivity(myAppLinkToMarket);
                         }
@@ -189,7 +190,7 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Starts the allrecord screen with a fixed non-year key in the year extra.
                 Intent i = new Intent(MainActivity.this, allrecord.class);
-                i.putExtra("year","ipl_all_time_record");
+                i.putExtra(Constant.Param.YEAR,"ipl_all_time_record");
                 startActivity(i);
             }
         });
@@ -200,7 +201,7 @@ public class MainActivity extends AppCompatActivity {
                 // Every season control starts the same second screen and differs only in the year
                 // string it passes; 2017 uses a plain Button instead of a circular image.
                 Intent i = new Intent(MainActivity.this, second.class);
-                i.putExtra("year","2008");
+                i.putExtra(Constant.Param.YEAR,"2008");
                 startActivity(i);
             }
         });
@@ -208,7 +209,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(MainActivity.this, second.class);
-                i.putExtra("year","2009");
+                i.putExtra(Constant.Param.YEAR,"2009");
                 startActivity(i);
             }
         });
@@ -217,7 +218,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(MainActivity.this, second.class);
-                i.putExtra("year","2010");
+                i.putExtra(Constant.Param.YEAR,"2010");
                 startActivity(i);
             }
         });
@@ -225,7 +226,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(MainActivity.this, second.class);
-                i.putExtra("year", "2011");
+                i.putExtra(Constant.Param.YEAR, "2011");
                 startActivity(i);
 
             }
@@ -237,7 +238,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(MainActivity.this, second.class);
-                i.putExtra("year", "2012");
+                i.putExtra(Constant.Param.YEAR, "2012");
                 startActivity(i);
 
             }
@@ -247,7 +248,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(MainActivity.this, second.class);
-                i.putExtra("year", "2013");
+                i.putExtra(Constant.Param.YEAR, "2013");
                 startActivity(i);
 
             }
@@ -257,7 +258,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(MainActivity.this, second.class);
-                i.putExtra("year", "2014");
+                i.putExtra(Constant.Param.YEAR, "2014");
                 startActivity(i);
 
             }
@@ -267,7 +268,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(MainActivity.this, second.class);
-                i.putExtra("year", "2015");
+                i.putExtra(Constant.Param.YEAR, "2015");
                 startActivity(i);
 
             }
@@ -277,7 +278,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(MainActivity.this, second.class);
-                i.putExtra("year", "2016");
+                i.putExtra(Constant.Param.YEAR, "2016");
                 startActivity(i);
 
             }
@@ -287,7 +288,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(MainActivity.this, second.class);
-                i.putExtra("year", "2017");
+                i.putExtra(Constant.Param.YEAR, "2017");
                 startActivity(i);
 
             }
@@ -298,7 +299,7 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Opens the live score list; it carries the same year extra as the 2017 button.
                 Intent i = new Intent(MainActivity.this, LiveScoreListActivity.class);
-                i.putExtra("year", "2017");
+                i.putExtra(Constant.Param.YEAR, "2017");
                 startActivity(i);
 
             }
@@ -366,7 +367,7 @@ public class MainActivity extends AppCompatActivity {
     private void checkForUpdate() {
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
 
-        Call<ResponseBody> call = apiService.getData("com.softpulse.apn.setting.htm");
+        Call<ResponseBody> call = apiService.getData(Constant.APP_VERSION_CODE_ONLINE);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -404,14 +405,14 @@ public class MainActivity extends AppCompatActivity {
                 int versionCode = Integer.parseInt(version);
                 if(versionCode  > 3){
                     Intent i = new Intent(MainActivity.this, ReminderReceiver.class);
-                    i.putExtra("title", "New Version Available");
-                    i.putExtra("message", "Click to upgrade the current version");
-                    i.putExtra("alarm_id", (long)100);
+                    i.putExtra(Constant.Param.TITLE, "New Version Available");
+                    i.putExtra(Constant.Param.MESSAGE, "Click to upgrade the current version");
+                    i.putExtra(Constant.Param.ALARM_ID, (long)100);
                     AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
                     // Request code 100 with FLAG_UPDATE_CURRENT reuses one PendingIntent across
                     // calls and refreshes its extras; setting it again replaces the earlier alarm
                     // rather than adding another.
-                    PendingIntent pendingIntent = PendingIntent.getBroadcast(MainActivity.this, (int) 100, i, PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent pendingIntent = PendingIntent.getBroadcast(MainActivity.this, 100, i, PendingIntent.FLAG_UPDATE_CURRENT);
 
                     if (alarmManager != null) {
                         // RTC_WAKEUP at the current time fires the broadcast right away, waking

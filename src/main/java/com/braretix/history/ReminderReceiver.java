@@ -15,6 +15,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 
+import com.braretix.history.utils.Constant;
+
 public class ReminderReceiver extends BroadcastReceiver {
 
 	Uri ringT;
@@ -22,11 +24,11 @@ public class ReminderReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		String title = intent.getStringExtra("title");
-		String content = intent.getStringExtra("message");
+		String title = intent.getStringExtra(Constant.Param.TITLE);
+		String content = intent.getStringExtra(Constant.Param.MESSAGE);
 		// Defaults to 0 when the extra is absent; it decides the tap action, and below O it becomes
 		// the notification id.
-		long alarmid = intent.getLongExtra("alarm_id", 0);
+		long alarmid = intent.getLongExtra(Constant.Param.ALARM_ID, 0);
 		// A failure to get or play the ringtone is only printed, so the notification below is
 		// still posted.
 		try {

@@ -63,7 +63,7 @@ public class ScheduleActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        year = getIntent().getStringExtra("year");
+        year = getIntent().getStringExtra(Constant.Param.YEAR);
         arrlstSchedule = new ArrayList<>();
         txtComingSoon = findViewById(R.id.txtComingSoon);
         // Both views start hidden; showSchedule reveals at most one of them depending on the

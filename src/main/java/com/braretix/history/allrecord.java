@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 
 import com.braretix.history.utils.CircularImageView_New;
 import com.braretix.history.utils.Common;
+import com.braretix.history.utils.Constant;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -41,7 +42,7 @@ public class allrecord extends AppCompatActivity {
 
         // May be null if the launching intent had no "year"; it is forwarded unchanged to every
         // record screen.
-        year = getIntent().getStringExtra("year");
+        year = getIntent().getStringExtra(Constant.Param.YEAR);
 
         innbest = findViewById(R.id.innbest);
         innbestbowl = findViewById(R.id.innbestbowl);
@@ -108,7 +109,7 @@ public class allrecord extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(allrecord.this, inn.class);
-                intent.putExtra("year", year);
+                intent.putExtra(Constant.Param.YEAR, year);
                 startActivity(intent);
             }
         });
@@ -116,7 +117,7 @@ public class allrecord extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(allrecord.this, innbowl.class);
-                intent.putExtra("year", year);
+                intent.putExtra(Constant.Param.YEAR, year);
                 startActivity(intent);
             }
         });
@@ -124,7 +125,7 @@ public class allrecord extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(allrecord.this, most50.class);
-                intent.putExtra("year", year);
+                intent.putExtra(Constant.Param.YEAR, year);
                 startActivity(intent);
             }
         });
@@ -132,7 +133,7 @@ public class allrecord extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(allrecord.this, most100.class);
-                intent.putExtra("year", year);
+                intent.putExtra(Constant.Param.YEAR, year);
                 startActivity(intent);
             }
         });
@@ -140,7 +141,7 @@ public class allrecord extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(allrecord.this, mostmm.class);
-                intent.putExtra("year", year);
+                intent.putExtra(Constant.Param.YEAR, year);
                 startActivity(intent);
             }
         });
@@ -148,7 +149,7 @@ public class allrecord extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(allrecord.this, mostrun.class);
-                intent.putExtra("year", year);
+                intent.putExtra(Constant.Param.YEAR, year);
                 startActivity(intent);
             }
         });
@@ -156,7 +157,7 @@ public class allrecord extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(allrecord.this, mostsix.class);
-                intent.putExtra("year", year);
+                intent.putExtra(Constant.Param.YEAR, year);
                 startActivity(intent);
             }
         });
@@ -164,7 +165,7 @@ public class allrecord extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(allrecord.this, mostwkt.class);
-                intent.putExtra("year", year);
+                intent.putExtra(Constant.Param.YEAR, year);
                 startActivity(intent);
             }
         });

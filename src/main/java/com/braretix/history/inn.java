@@ -93,7 +93,7 @@ public class inn extends AppCompatActivity {
         {
             e.printStackTrace();
         }
-        year = getIntent().getStringExtra("year");
+        year = getIntent().getStringExtra(Constant.Param.YEAR);
         lv = findViewById(R.id.listview);
         scorelist = new ArrayList<HashMap<String, String>>();
         txtComingSoon = findViewById(R.id.txtComingSoon);

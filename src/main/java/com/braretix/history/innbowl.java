@@ -85,7 +85,7 @@ public class innbowl extends AppCompatActivity {
         {
             e.printStackTrace();
         }
-        year = getIntent().getStringExtra("year");
+        year = getIntent().getStringExtra(Constant.Param.YEAR);
         lv = findViewById(R.id.listview);
         scorelist = new ArrayList<HashMap<String, String>>();
         txtComingSoon = findViewById(R.id.txtComingSoon);

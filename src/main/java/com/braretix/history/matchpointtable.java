@@ -69,7 +69,7 @@ public class matchpointtable extends AppCompatActivity {
         }
         // getStringExtra returns null when the extra is absent, and year.equals("2017") below
         // would then throw, so the launching screen must always supply it.
-        year = getIntent().getStringExtra("year");
+        year = getIntent().getStringExtra(Constant.Param.YEAR);
         txtComingSoon = (TextView) findViewById(R.id.txtComingSoon);
         String url = "file:///android_asset/" + year + "/pointtable.html";
         try {

@@ -87,7 +87,7 @@ public class most100 extends AppCompatActivity {
         } catch (Exception e){
             e.printStackTrace();
         }
-        year = getIntent().getStringExtra("year");
+        year = getIntent().getStringExtra(Constant.Param.YEAR);
         scorelist = new ArrayList<HashMap<String, String>>();
         txtComingSoon = (TextView) findViewById(R.id.txtComingSoon);
         layoutMain = (LinearLayout) findViewById(R.id.layoutMain);

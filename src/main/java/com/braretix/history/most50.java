@@ -87,7 +87,7 @@ public class most50 extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        year = getIntent().getStringExtra("year");
+        year = getIntent().getStringExtra(Constant.Param.YEAR);
         lv = (ListView) findViewById(R.id.listview);
         scorelist = new ArrayList<HashMap<String, String>>();
 

@@ -83,7 +83,7 @@ public class mostmm extends AppCompatActivity {
 
         // The launching intent must carry a "year" extra; it is dereferenced below without a null
         // check, so a missing extra throws.
-        year = this.getIntent().getStringExtra("year");
+        year = this.getIntent().getStringExtra(Constant.Param.YEAR);
 
         scorelist = new ArrayList<HashMap<String, String>>();
 

@@ -95,7 +95,7 @@ public class mostrun extends AppCompatActivity {
         }
 
         // Must be present in the intent; year.equals below throws if the extra is missing.
-        year = this.getIntent().getStringExtra("year");
+        year = this.getIntent().getStringExtra(Constant.Param.YEAR);
 
         lv = (ListView) findViewById(R.id.listview);
 

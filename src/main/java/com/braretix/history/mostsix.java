@@ -91,7 +91,7 @@ public class mostsix extends AppCompatActivity {
         }
         Intent intent = getIntent();
         // year must be present, because the equals call below would throw on a missing extra.
-        year = intent.getStringExtra("year");
+        year = intent.getStringExtra(Constant.Param.YEAR);
         scorelist = new ArrayList<>();
         txtComingSoon = (TextView) findViewById(R.id.txtComingSoon);
         layoutMain = (LinearLayout) findViewById(R.id.layoutMain);

@@ -94,7 +94,7 @@ public class mostwkt extends AppCompatActivity {
         }
         Intent intent = getIntent();
         // The "year" extra is required; equals() below throws if it is null.
-        year = intent.getStringExtra("year");
+        year = intent.getStringExtra(Constant.Param.YEAR);
         scorelist = new ArrayList<>();
         txtComingSoon = (TextView) findViewById(R.id.txtComingSoon);
         layoutMain = (LinearLayout) findViewById(R.id.layoutMain);

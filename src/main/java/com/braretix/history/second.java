@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 
 import com.braretix.history.utils.CircularImageView_New;
 import com.braretix.history.utils.Common;
+import com.braretix.history.utils.Constant;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -48,7 +49,7 @@ public class second extends AppCompatActivity
         super.onCreate(savedInstanceState);
         // Callers must supply a "year" string extra because it is compared directly. It is final
         // so the anonymous listeners below can capture it and forward it unchanged.
-        final String year = getIntent().getStringExtra("year");
+        final String year = getIntent().getStringExtra(Constant.Param.YEAR);
 
         // The exact string "2017" selects the alternate layout. Both layouts must define every id
         // looked up below, because the results are cast and used directly.
@@ -160,7 +161,7 @@ public class second extends AppCompatActivity
                 // Builds the same intent as the chained form used by the other listeners, just in
                 // separate steps.
                 Intent intent = new Intent(second.this, inn.class);
-                intent.putExtra("year",year);
+                intent.putExtra(Constant.Param.YEAR,year);
                 startActivity(intent);
             }
         });
@@ -169,7 +170,7 @@ public class second extends AppCompatActivity
             @Override
             public void onClick(View view)
             {
-                startActivity(new Intent(second.this, innbowl.class).putExtra("year",year));
+                startActivity(new Intent(second.this, innbowl.class).putExtra(Constant.Param.YEAR,year));
             }
         });
         most50.setOnClickListener(new View.OnClickListener()
@@ -180,7 +181,7 @@ public class second extends AppCompatActivity
                 // In a class literal the name resolves to the activity class most50, not the field
                 // of the same name. The same holds for most100, mostmm, mostrun, mostsix and
                 // mostwkt below.
-                startActivity(new Intent(second.this, most50.class).putExtra("year",year));
+                startActivity(new Intent(second.this, most50.class).putExtra(Constant.Param.YEAR,year));
             }
         });
         most100.setOnClickListener(new View.OnClickListener()
@@ -188,7 +189,7 @@ public class second extends AppCompatActivity
             @Override
             public void onClick(View view)
             {
-                startActivity(new Intent(second.this, most100.class).putExtra("year",year));
+                startActivity(new Intent(second.this, most100.class).putExtra(Constant.Param.YEAR,year));
             }
         });
         mostmm.setOnClickListener(new View.OnClickListener()
@@ -196,7 +197,7 @@ public class second extends AppCompatActivity
             @Override
             public void onClick(View view)
             {
-                startActivity(new Intent(second.this, mostmm.class).putExtra("year",year));
+                startActivity(new Intent(second.this, mostmm.class).putExtra(Constant.Param.YEAR,year));
             }
         });
         mostrun.setOnClickListener(new View.OnClickListener()
@@ -204,7 +205,7 @@ public class second extends AppCompatActivity
             @Override
             public void onClick(View view)
             {
-                startActivity(new Intent(second.this, mostrun.class).putExtra("year",year));
+                startActivity(new Intent(second.this, mostrun.class).putExtra(Constant.Param.YEAR,year));
             }
         });
         mostsix.setOnClickListener(new View.OnClickListener()
@@ -212,7 +213,7 @@ public class second extends AppCompatActivity
             @Override
             public void onClick(View view)
             {
-                startActivity(new Intent(second.this, mostsix.class).putExtra("year",year));
+                startActivity(new Intent(second.this, mostsix.class).putExtra(Constant.Param.YEAR,year));
             }
         });
         mostwkt.setOnClickListener(new View.OnClickListener()
@@ -220,7 +221,7 @@ public class second extends AppCompatActivity
             @Override
             public void onClick(View view)
             {
-                startActivity(new Intent(second.this, mostwkt.class).putExtra("year",year));
+                startActivity(new Intent(second.this, mostwkt.class).putExtra(Constant.Param.YEAR,year));
             }
         });
         seriesrecent.setOnClickListener(new View.OnClickListener()
@@ -230,7 +231,7 @@ public class second extends AppCompatActivity
             {
                 // The fully qualified name makes it explicit that the class literal means the
                 // activity class rather than the field named seriesrecent.
-                startActivity(new Intent(second.this, com.braretix.history.seriesrecent.class).putExtra("year",year));
+                startActivity(new Intent(second.this, com.braretix.history.seriesrecent.class).putExtra(Constant.Param.YEAR,year));
             }
         });
         pointtable.setOnClickListener(new View.OnClickListener()
@@ -239,7 +240,7 @@ public class second extends AppCompatActivity
             public void onClick(View view)
             {
                 // The point-table tile opens the matchpointtable screen.
-                startActivity(new Intent(second.this, com.braretix.history.matchpointtable.class).putExtra("year",year));
+                startActivity(new Intent(second.this, com.braretix.history.matchpointtable.class).putExtra(Constant.Param.YEAR,year));
             }
         });
         team.setOnClickListener(new View.OnClickListener()
@@ -248,7 +249,7 @@ public class second extends AppCompatActivity
             public void onClick(View view)
             {
                 // Qualified for the same reason as above, since a tile field is also named team.
-                startActivity(new Intent(second.this, com.braretix.history.team.class).putExtra("year",year));
+                startActivity(new Intent(second.this, com.braretix.history.team.class).putExtra(Constant.Param.YEAR,year));
             }
         });
         schedule.setOnClickListener(new View.OnClickListener()
@@ -258,7 +259,7 @@ public class second extends AppCompatActivity
             {
             // The schedule tile can only be tapped when layoutSchedule is visible, which means the
             // 2017 season.
-            startActivity(new Intent(second.this, ScheduleActivity.class).putExtra("year",year));
+            startActivity(new Intent(second.this, ScheduleActivity.class).putExtra(Constant.Param.YEAR,year));
             }
         });
     }

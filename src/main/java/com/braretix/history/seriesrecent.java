@@ -79,7 +79,7 @@ public class seriesrecent extends AppCompatActivity {
         catch(Exception e)
         {e.printStackTrace();}
         // Required extra; it is compared directly below.
-        year  = getIntent().getStringExtra("year");
+        year  = getIntent().getStringExtra(Constant.Param.YEAR);
         scorelist = new ArrayList<HashMap<String, String>>();
         txtComingSoon = (TextView) findViewById(R.id.txtComingSoon);
         // For 2017 both the list and the coming-soon text stay hidden until the response arrives;

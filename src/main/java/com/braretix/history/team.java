@@ -18,6 +18,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.braretix.history.utils.Constant;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -69,7 +70,7 @@ public class team extends AppCompatActivity {
 		}
 				
 		Intent intent = getIntent();
-		year= intent.getStringExtra("year");
+		year= intent.getStringExtra(Constant.Param.YEAR);
 				
 		lv= (ListView) findViewById(R.id.listview);		
 		scorelist = new ArrayList<HashMap<String,String>>();
@@ -110,7 +111,7 @@ public class team extends AppCompatActivity {
 				intent.putExtra("pos", position);
 				intent.putExtra("teamName", scorelist.get(position).get(teamid));
 				intent.putExtra("teamId",teamid);
-				intent.putExtra("year",year);
+				intent.putExtra(Constant.Param.YEAR,year);
 
 				startActivity(intent);
 

@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.braretix.history.utils.Constant;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -64,7 +65,7 @@ public class teamdetails extends AppCompatActivity {
 		// The year extra must be read before the asset path below is built.
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		Intent intent= getIntent();
-		year = intent.getStringExtra("year");
+		year = intent.getStringExtra(Constant.Param.YEAR);
 		
 		try {
 			android_id = Settings.Secure.getString(getApplicationContext().getContentResolver(),

@@ -121,7 +121,7 @@ public class LiveScoreListActivity extends AppCompatActivity implements TabLayou
         viewShadow = findViewById(R.id.viewShadow);
 
         // The separate shadow view is shown only below API 21 and hidden from API 21 up.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             viewShadow.setVisibility(View.GONE);
         } else {

@@ -73,7 +73,7 @@ public class fragment1 extends DialogFragment implements TabLayout.OnTabSelected
         View view = inflater.inflate(R.layout.playerdetails, container);
         viewShadow = view.findViewById(R.id.viewShadow);
         // The separate shadow view is shown only below API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             viewShadow.setVisibility(View.GONE);
         } else {
             viewShadow.setVisibility(View.VISIBLE);

@@ -52,7 +52,7 @@ public class LiveScoreListAdapter extends BaseAdapter {
 
         // Layout params are built once here and shared by every row. From API 21 the bottom margin
         // is -2dp, pulling cards slightly together; below 21 it is 0.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             isLowerVersion = false;
             paramHigher = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,

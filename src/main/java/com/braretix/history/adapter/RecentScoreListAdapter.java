@@ -50,7 +50,7 @@ public class RecentScoreListAdapter extends BaseAdapter {
         random = new Random();
 
         // From API 21 cards use a -2dp bottom margin; older versions use 0.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             isLowerVersion = false;
             paramHigher = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,

@@ -16,8 +16,6 @@ import com.braretix.history.model.PlayerDetailModel;
 import com.braretix.history.utils.LetterTileProvider;
 
 import java.io.InputStream;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.Random;
 
 import org.json.JSONException;
@@ -94,7 +92,6 @@ public class Fragment_Tab_1 extends Fragment {
             JSONObject data = new JSONObject(json);
 
             try {
-                Map<String, PlayerDetailModel> map = new HashMap<String, PlayerDetailModel>();
                 JSONObject hInning = null;
                 if (data.has("no_p_id"))
                     hInning = data.getJSONObject("no_p_id");

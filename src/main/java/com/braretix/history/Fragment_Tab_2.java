@@ -16,7 +16,6 @@ import com.google.gson.reflect.TypeToken;
 import java.io.InputStream;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -109,7 +108,6 @@ public class Fragment_Tab_2 extends Fragment {
             JSONObject data = new JSONObject(json);
 
             try {
-                new HashMap<String, pojo>();
                 JSONObject hInning = null;
                 // A "no_p_id" entry takes precedence over the entry keyed by id, as in the other
                 // tabs.

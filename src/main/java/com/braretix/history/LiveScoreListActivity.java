@@ -287,9 +287,7 @@ public class LiveScoreListActivity extends AppCompatActivity implements TabLayou
         protected Boolean checkConnection(String... params) {
 
             ConnectionDetector cd = new ConnectionDetector(LiveScoreListActivity.this);
-            Boolean isInternetPresent = cd.isConnected();
-
-            return isInternetPresent;
+            return cd.isConnected();
         }
 
         @Override
@@ -508,12 +506,8 @@ public class LiveScoreListActivity extends AppCompatActivity implements TabLayou
 
         protected LiveScoreListResponse fetchScores(String... params) {
 
-            LiveScoreListResponse foResponseNew;
-
             LiveScoreListManager liveScoreListManager = new LiveScoreListManager(LiveScoreListActivity.this);
-            foResponseNew = liveScoreListManager.fetchLiveScores();
-
-            return foResponseNew;
+            return liveScoreListManager.fetchLiveScores();
         }
 
         @Override

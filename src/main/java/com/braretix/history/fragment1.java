@@ -186,9 +186,9 @@ public class fragment1 extends DialogFragment implements TabLayout.OnTabSelected
             // getTabAt returns null, and the exception is caught after the earlier labels are set.
             tabLayout.setupWithViewPager(viewPager);
             try {
-                tabLayout.getTabAt(0).setText(String.valueOf("Info"));
-                tabLayout.getTabAt(1).setText(String.valueOf("Batting"));
-                tabLayout.getTabAt(2).setText(String.valueOf("Bowling"));
+                tabLayout.getTabAt(0).setText("Info");
+                tabLayout.getTabAt(1).setText("Batting");
+                tabLayout.getTabAt(2).setText("Bowling");
 
             } catch (Exception ex) {
                 ex.printStackTrace();

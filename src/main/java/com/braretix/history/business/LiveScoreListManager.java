@@ -31,7 +31,7 @@ public class LiveScoreListManager {
 		if (oConnectionDetector.isConnected()) {
 			// The timestamp query parameter makes every URL unique, so intermediate caches cannot
 			// serve stale live scores.
-			response =  HttpConnection.sendRequest(Common.getUrl(WebService.getFirstAndLsjIds()) + "?_" + String.valueOf(System.currentTimeMillis()), new HashMap<String, String>(), Constant.WebserviceCallMethod.GET);
+			response =  HttpConnection.sendRequest(Common.getUrl(WebService.getFirstAndLsjIds()) + "?_" + System.currentTimeMillis(), new HashMap<String, String>(), Constant.WebserviceCallMethod.GET);
 			return this.parseLiveScores(response);
 		} else {
 			oLiveScoreListResponse.setResponseCode(Constant.WsResponseCodes.NETWORK_NOT_AVAILABLE);

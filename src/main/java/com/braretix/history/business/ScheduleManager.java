@@ -66,17 +66,17 @@ public class ScheduleManager {
                             oSchedule.setScheduleId(Integer.parseInt(fields[0]));
                             oSchedule.setCountryId1(Integer.parseInt(fields[1]));
                             oSchedule.setCountryId2(Integer.parseInt(fields[2]));
-                            oSchedule.setCountryName1(String.valueOf(fields[3]));
-                            oSchedule.setCountryName2(String.valueOf(fields[4]));
-                            oSchedule.setPlace(String.valueOf(fields[5]));
-                            String fullDate = String.valueOf(fields[6]);
+                            oSchedule.setCountryName1(fields[3]);
+                            oSchedule.setCountryName2(fields[4]);
+                            oSchedule.setPlace(fields[5]);
+                            String fullDate = fields[6];
                             oSchedule.setFullDate(fullDate);
                             oSchedule.setDate(Common.formatDate(fullDate));
                             oSchedule.setDay(Common.getDayName(fullDate));
                             oSchedule.setTime(Common.formatTime(fullDate));
-                            oSchedule.setScore1(String.valueOf(fields[7]));
-                            oSchedule.setScore2(String.valueOf(fields[8]));
-                            oSchedule.setInfo(String.valueOf(fields[9]));
+                            oSchedule.setScore1(fields[7]);
+                            oSchedule.setScore2(fields[8]);
+                            oSchedule.setInfo(fields[9]);
                             // The match id is stored decrypted with the key Constant.DK.MI.
                             oSchedule.setMatchId(Common.decodeBase64Xor(fields[10],Constant.DK.MI));
                         }

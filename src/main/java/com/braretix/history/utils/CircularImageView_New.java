@@ -103,9 +103,6 @@ public class CircularImageView_New extends ImageView {
                     Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
             paint.setShader(shader);
             int circleCenter = viewWidth / 2;
-            // These locals match the radii passed to drawCircle below but are not read.
-            int radius1 = (borderWidth + circleCenter - Common.dpToPx(moContext, shadowSizeInDp));
-            int radius2 = (circleCenter - Common.dpToPx(moContext, shadowSizeInDp));
             // The border circle is drawn first and the image circle over it, so only a ring of
             // borderWidth shows around the picture.
             canvas.drawCircle(borderWidth + circleCenter, borderWidth + circleCenter, borderWidth + circleCenter - Common.dpToPx(moContext, shadowSizeInDp), paintBorder);

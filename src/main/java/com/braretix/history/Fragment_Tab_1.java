@@ -92,25 +92,25 @@ public class Fragment_Tab_1 extends Fragment {
             JSONObject data = new JSONObject(json);
 
             try {
-                JSONObject hInning = null;
+                JSONObject playerJson = null;
                 if (data.has("no_p_id"))
-                    hInning = data.getJSONObject("no_p_id");
+                    playerJson = data.getJSONObject("no_p_id");
                 else
-                    hInning = data.getJSONObject(id);
-                JSONObject h3 = hInning.getJSONObject("information");
+                    playerJson = data.getJSONObject(id);
+                JSONObject informationJson = playerJson.getJSONObject("information");
 
                 // All nine keys are read before any view is set, so one missing key throws
                 // JSONException and none of the three texts change.
                 PlayerDetailModel player = new PlayerDetailModel();
-                player.setPId(h3.getString("p_id"));
-                player.setPObjId(h3.getString("p_obj_id"));
-                player.setPName(h3.getString("p_name"));
-                player.setPMianRole(h3.getString("p_mian_role"));
-                player.setPSubRole(h3.getString("p_sub_role"));
-                player.setPBdate(h3.getString("p_bdate"));
-                player.setPCountryName(h3.getString("p_country_name"));
-                player.setOverseas(h3.getString("overseas"));
-                player.setPImg(h3.getString("p_img"));
+                player.setPId(informationJson.getString("p_id"));
+                player.setPObjId(informationJson.getString("p_obj_id"));
+                player.setPName(informationJson.getString("p_name"));
+                player.setPMianRole(informationJson.getString("p_mian_role"));
+                player.setPSubRole(informationJson.getString("p_sub_role"));
+                player.setPBdate(informationJson.getString("p_bdate"));
+                player.setPCountryName(informationJson.getString("p_country_name"));
+                player.setOverseas(informationJson.getString("overseas"));
+                player.setPImg(informationJson.getString("p_img"));
                 // Falls back to the sub role when the main role is empty.
                 if(!TextUtils.isEmpty(player.getPMianRole())){
                     rol.setText(player.getPMianRole());

@@ -108,19 +108,19 @@ public class Fragment_Tab_2 extends Fragment {
             JSONObject data = new JSONObject(json);
 
             try {
-                JSONObject hInning = null;
+                JSONObject playerJson = null;
                 // A "no_p_id" entry takes precedence over the entry keyed by id, as in the other
                 // tabs.
                 if (data.has("no_p_id"))
-                    hInning = data.getJSONObject("no_p_id");
+                    playerJson = data.getJSONObject("no_p_id");
                 else
-                    hInning = data.getJSONObject(id);
-                JSONObject h3 = hInning.getJSONObject("batting");
+                    playerJson = data.getJSONObject(id);
+                JSONObject battingJson = playerJson.getJSONObject("batting");
                 Type type = new TypeToken<Map<String, pojo>>() {
                 }.getType();// create a type variable to describe the type
                // Gson reparses the object's JSON text. Its default Map keeps JSON key order, and
                // that order, not the year label, decides which entry lands in which row.
-               map = gson.fromJson(String.valueOf(h3), type);// let gson convert it
+               map = gson.fromJson(String.valueOf(battingJson), type);// let gson convert it
 
             } catch (JSONException e) {
                 e.printStackTrace();

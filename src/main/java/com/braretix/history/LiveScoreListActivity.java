@@ -4,8 +4,8 @@
  * in the background, and the result is published in the static foResponseN. The pager is then
  * built once, and the fragment on the selected tab is told to update. Each fetch that finishes
  * while the screen is in front re-arms a Timer whose YourTimerTask starts a Job_live thread; that
- * thread checks connectivity and, while sleeps is true, queues the next fetch. onPause and
- * onDestroy stop the timer and clear sleeps, and onResume fetches again, which re-arms the timer
+ * thread checks connectivity and, while polling is true, queues the next fetch. onPause and
+ * onDestroy stop the timer and clear polling, and onResume fetches again, which re-arms the timer
  * when it completes.
  */
 package com.braretix.history;
@@ -192,13 +192,13 @@ public class LiveScoreListActivity extends AppCompatActivity implements TabLayou
     }
 
     /**
-     * Does nothing unless sleeps is true, and stopTimer clears it. It reads the fragment type at
+     * Does nothing unless polling is true, and stopTimer clears it. It reads the fragment type at
      * the selected tab and calls that type's update method on the instance the adapter returns for
      * the pager's current item.
      */
     private void refreshFragments() {
 
-        if(getSleeps())
+        if(isPolling())
         {
             if (adapterPager.getFragment(tabLayout.getSelectedTabPosition()) instanceof LiveFragment) {
                 LiveFragment fragment = (LiveFragment) viewPager.getAdapter().instantiateItem(viewPager, viewPager.getCurrentItem());
@@ -263,7 +263,7 @@ public class LiveScoreListActivity extends AppCompatActivity implements TabLayou
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Hands null to saveLiveScoreResponse, then cancels polling and clears sleeps.
+        // Hands null to saveLiveScoreResponse, then cancels the timer and clears polling.
         sharedPreferenceManager.saveLiveScoreResponse(null);
         stopTimer();
     }
@@ -347,9 +347,9 @@ public class LiveScoreListActivity extends AppCompatActivity implements TabLayou
     }
 
     /**
-     * Cancels only when a task is still marked active, but always clears sleeps. A Job_live that
-     * reads sleeps afterwards queues no fetch, and refreshFragments does nothing until a completed
-     * fetch sets sleeps again.
+     * Cancels only when a task is still marked active, but always clears polling. A Job_live that
+     * reads polling afterwards queues no fetch, and refreshFragments does nothing until a completed
+     * fetch sets polling again.
      */
     private void stopTimer() {
 
@@ -361,7 +361,7 @@ public class LiveScoreListActivity extends AppCompatActivity implements TabLayou
             timer.purge();
             mTimerTask = null;
         }
-        setSleeps(false);
+        setPolling(false);
     }
 
     /**
@@ -408,7 +408,7 @@ public class LiveScoreListActivity extends AppCompatActivity implements TabLayou
     }
 
     /**
-     * Checks connectivity on its own thread. If connected and sleeps is still true, it posts the
+     * Checks connectivity on its own thread. If connected and polling is still true, it posts the
      * fetch back to the UI thread, because AsyncTask.execute must be called there.
      */
     public class Job_live implements Runnable {
@@ -417,7 +417,7 @@ public class LiveScoreListActivity extends AppCompatActivity implements TabLayou
             ConnectionDetector cd = new ConnectionDetector(LiveScoreListActivity.this);
             Internet_status = cd.isConnected();
 
-            if (Internet_status == true && getSleeps()) {
+            if (Internet_status == true && isPolling()) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -436,7 +436,7 @@ public class LiveScoreListActivity extends AppCompatActivity implements TabLayou
      * Gates polled fetches and fragment refreshes: set true after each fetch completes, cleared by
      * stopTimer.
      */
-    Boolean sleeps = true;
+    Boolean polling = true;
     /**
      * Kept so that a new connection-error dialog can dismiss the previous one first.
      */
@@ -456,12 +456,12 @@ public class LiveScoreListActivity extends AppCompatActivity implements TabLayou
         new CricketScoreAsync().execute(new String[0]);
     }
 
-    public Boolean getSleeps() {
-        return sleeps;
+    public Boolean isPolling() {
+        return polling;
     }
 
-    public void setSleeps(Boolean sleeps) {
-        this.sleeps = sleeps;
+    public void setPolling(Boolean polling) {
+        this.polling = polling;
     }
 
     /**
@@ -588,7 +588,7 @@ public class LiveScoreListActivity extends AppCompatActivity implements TabLayou
             // the timer restarts from its 15-second delay; but only while the screen is in front,
             // since a fetch that ends after onPause must not re-arm what onPause stopped.
             if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
-                setSleeps(true);
+                setPolling(true);
                 restartTimer();
             }
         }

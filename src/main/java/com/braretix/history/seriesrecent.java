@@ -93,15 +93,15 @@ public class seriesrecent extends AppCompatActivity {
             try{
                 AssetManager assetManager = getApplication().getAssets();
                 // For example, year "2015" reads the asset "2015/past.json".
-                InputStream bankListStream = assetManager.open(year + "/past.json");
+                InputStream is = assetManager.open(year + "/past.json");
                 // The whole asset is read into one buffer and decoded as UTF-8. Any failure, such
                 // as a missing asset for that year, is only printed and leaves the list empty.
-                int size = bankListStream.available();
+                int size = is.available();
                 byte buffer[] = new byte[size];
-                bankListStream.read(buffer);
-                bankListStream.close();
-                String json_country = new String(buffer, "UTF-8");
-                loadScoresFromJson(json_country);
+                is.read(buffer);
+                is.close();
+                String json = new String(buffer, "UTF-8");
+                loadScoresFromJson(json);
             }catch(Exception e){
                 e.printStackTrace();
             }

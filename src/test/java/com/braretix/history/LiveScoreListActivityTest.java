@@ -113,10 +113,10 @@ public class LiveScoreListActivityTest {
         inFlight.forEach(Runnable::run);
         shadowOf(Looper.getMainLooper()).idle();
         LiveScoreListActivity activity = controller.get();
-        assertTrue(!activity.getSleeps() && activity.mTimerTask == null);
+        assertTrue(!activity.isPolling() && activity.mTimerTask == null);
         controller.resume();
         settle();
-        assertTrue(activity.getSleeps() && activity.mTimerTask.isTimerActive());
+        assertTrue(activity.isPolling() && activity.mTimerTask.isTimerActive());
         controller.pause().stop().destroy();
     }
 

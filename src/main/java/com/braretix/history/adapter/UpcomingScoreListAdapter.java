@@ -177,8 +177,8 @@ public class UpcomingScoreListAdapter extends BaseAdapter {
         mHolder.txtCountry2.setText(TextUtils.isEmpty(modelUpcomingScore.getTeam2Sname()) ? "" : modelUpcomingScore.getTeam2Sname().toUpperCase());
         mHolder.txtInfo.setText(modelUpcomingScore.getResult());
 
-        // The location is appended in parentheses only when it is non-empty. For example, place
-        // "X" and location "Y" show as "X (Y)".
+        // The match type is appended in parentheses only when it is non-empty. For example, place
+        // "X" and match type "Y" show as "X (Y)".
         if (!TextUtils.isEmpty(modelUpcomingScore.getMatchType())) {
             mHolder.txtPlace.setText(modelUpcomingScore.getStadium() + " (" + modelUpcomingScore.getMatchType() + ")");
         } else {

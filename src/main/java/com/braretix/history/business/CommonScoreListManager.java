@@ -30,16 +30,16 @@ public class CommonScoreListManager {
 	}
 
 	/**
-	 * selectPotion must equal one of the case labels exactly. Any other value returns a fresh
+	 * selectOption must equal one of the case labels exactly. Any other value returns a fresh
 	 * response with no parse result applied. A null value throws NullPointerException from the
 	 * String switch.
 	 */
-	public CommonScoreListResponse loadScoreList(final String selectPotion) {
+	public CommonScoreListResponse loadScoreList(final String selectOption) {
 		CommonScoreListResponse oScoreListResponse = new CommonScoreListResponse();
 		ConnectionDetector oConnectionDetector = new ConnectionDetector(this.moContext);
 		String response = "";
 		if (oConnectionDetector.isConnected()) {
-			switch (selectPotion) {
+			switch (selectOption) {
 			case "Super Six":
 				// The series id fills every "#series_id#" placeholder, both in the URL and in the
 				// cache path. For example, seriesId "12" caches to "12/12_super_six.txt".
@@ -94,7 +94,7 @@ public class CommonScoreListManager {
 			// Any matched option below replaces this object with the parse result. This code
 			// survives only when no case matches.
 			oScoreListResponse.setResponseCode(Constant.WsResponseCodes.NETWORK_NOT_AVAILABLE);
-			switch (selectPotion) {
+			switch (selectOption) {
 			case "Super Six":
 				// Each offline file name must match the one written in the online branch character
 				// for character. Otherwise the cached data is never found.
@@ -143,9 +143,8 @@ public class CommonScoreListManager {
 	 * or not marked successful, and 2 means an unexpected exception. Success needs a JSON array
 	 * whose first object has the boolean "_success__" set to true.
 	 */
-	public CommonScoreListResponse parseScoreListResponse(String paramStr) {
+	public CommonScoreListResponse parseScoreListResponse(String response) {
 		CommonScoreListResponse oScoreListResponse = new CommonScoreListResponse();
-		String response = paramStr;
 		try {
 			if (!TextUtils.isEmpty(response)) {
 				JSONArray oJsonSerialize = null;
@@ -165,7 +164,7 @@ public class CommonScoreListManager {
 				if (iSuccess) {
 					// The raw text is stored unchanged, so callers parse the JSON again
 					// themselves.
-					oScoreListResponse.setResponseJson(paramStr);
+					oScoreListResponse.setResponseJson(response);
 					oScoreListResponse.setResponseCode(Constant.WsResponseCodes.SUCCESS);
 
 				} else {

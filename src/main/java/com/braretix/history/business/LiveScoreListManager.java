@@ -39,15 +39,15 @@ public class LiveScoreListManager {
 		return oLiveScoreListResponse;
 	}
 
-	public LiveScoreListResponse parseLiveScores(String paramStr) {
+	public LiveScoreListResponse parseLiveScores(String responseJson) {
 		LiveScoreListResponse oLiveScoreListResponse = new LiveScoreListResponse();
 
 		try {
 			// Gson returns null for null or empty input. In that case this method returns null and
 			// no code is set.
-			oLiveScoreListResponse = new Gson().fromJson(paramStr, LiveScoreListResponse.class);
-		} catch (Exception localException) {
-			localException.printStackTrace();
+			oLiveScoreListResponse = new Gson().fromJson(responseJson, LiveScoreListResponse.class);
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 		// Whether toString() is empty decides between code 1 and code 3.

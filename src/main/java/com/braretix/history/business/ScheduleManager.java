@@ -52,14 +52,14 @@ public class ScheduleManager {
             if (!TextUtils.isEmpty(responseJson) && responseJson.contains("_success__")) {
 
                 // Records are separated by '#', fields within a record by '|'
-                String[] pointTableStr = responseJson.replace("_success__", "").split("#");
+                String[] scheduleRecords = responseJson.replace("_success__", "").split("#");
                 ArrayList<ScheduleResponse.Schedule> aListSchedule = new ArrayList<ScheduleResponse.Schedule>();
                 // Each record needs at least 11 '|' fields, and the first three must be integers.
                 // Records that are short or non-numeric are skipped one by one while the rest are
                 // kept. For example, "5|1|2|A|B|Venue|date|s1|s2|info|x" yields one schedule
                 // entry.
-                for(int j=0;j<pointTableStr.length;j++){
-                    String[] fields = pointTableStr[j].split("\\|");
+                for(int j=0;j<scheduleRecords.length;j++){
+                    String[] fields = scheduleRecords[j].split("\\|");
                     ScheduleResponse.Schedule oSchedule = oScheduleResponse.new Schedule();
                     try {
                         {
@@ -81,8 +81,8 @@ public class ScheduleManager {
                             oSchedule.setMatchId(Common.decodeBase64Xor(fields[10],Constant.DK.MI));
                         }
                         aListSchedule.add(oSchedule);
-                    } catch (Exception localException) {
-                        localException.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
                 // Code 1 is set even if every record was skipped, leaving an empty list.

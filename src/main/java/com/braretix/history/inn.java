@@ -238,7 +238,7 @@ public class inn extends AppCompatActivity {
         protected CommonScoreListResponse fetchScores(String... year) {
             CommonScoreListManager lm = new CommonScoreListManager(inn.this, Common.integersToString(CharCodeTable.charCodesSeq16));
             // The label string chooses which list the manager loads.
-            return lm.loadScoreList("In Highest Runs");
+            return lm.loadScoreList(Constant.CommonScoreList.IN_HIGHEST_RUN);
         }
 
         protected void showResult(CommonScoreListResponse response) {

@@ -225,7 +225,7 @@ public class innbowl extends AppCompatActivity {
         protected CommonScoreListResponse fetchScores(String... year) {
             CommonScoreListManager lm = new CommonScoreListManager(innbowl.this, Common.integersToString(CharCodeTable.charCodesSeq16));
             // The manager receives this label and returns the matching list.
-            return lm.loadScoreList("In Best Wickets");
+            return lm.loadScoreList(Constant.CommonScoreList.IN_BEST_WICKETS);
         }
 
         protected void showResult(CommonScoreListResponse response) {

@@ -222,7 +222,7 @@ public class most100 extends AppCompatActivity {
             // The manager is keyed by the same series id that the points table uses for its URL
             // and cache file.
             CommonScoreListManager commonScoreListManager = new CommonScoreListManager(most100.this, Common.integersToString(CharCodeTable.charCodesSeq16));
-            return commonScoreListManager.loadScoreList("Most Hundreds");
+            return commonScoreListManager.loadScoreList(Constant.CommonScoreList.MOST_HUNDREADS);
         }
 
         protected void handleScoresResponse(CommonScoreListResponse result) {

@@ -225,7 +225,7 @@ public class most50 extends AppCompatActivity {
         protected CommonScoreListResponse fetchScores(String... arg0) {
             // Uses the same series id as the other 2017 screens, so all of them read one season.
             CommonScoreListManager commonScoreListManager = new CommonScoreListManager(most50.this, Common.integersToString(CharCodeTable.charCodesSeq16));
-            return commonScoreListManager.loadScoreList("Most Fifties");
+            return commonScoreListManager.loadScoreList(Constant.CommonScoreList.MOST_FIFTIES);
         }
 
         protected void handleScoresResponse(CommonScoreListResponse result) {

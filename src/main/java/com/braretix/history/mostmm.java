@@ -131,7 +131,7 @@ public class mostmm extends AppCompatActivity {
 
         @Override
         protected CommonScoreListResponse doInBackground(String... params) {
-            CommonScoreListResponse response = new CommonScoreListManager(mostmm.this, Common.integersToString(CharCodeTable.charCodesSeq16)).loadScoreList("Most MoMs");
+            CommonScoreListResponse response = new CommonScoreListManager(mostmm.this, Common.integersToString(CharCodeTable.charCodesSeq16)).loadScoreList(Constant.CommonScoreList.MOST_MOMS);
             return response;
         }
 

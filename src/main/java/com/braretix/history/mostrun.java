@@ -183,7 +183,7 @@ public class mostrun extends AppCompatActivity {
         protected CommonScoreListResponse doInBackground(String... params) {
             // Runs off the main thread and asks CommonScoreListManager for the list named "Most
             // Runs".
-            CommonScoreListResponse response = new CommonScoreListManager(mostrun.this, Common.integersToString(CharCodeTable.charCodesSeq16)).loadScoreList("Most Runs");
+            CommonScoreListResponse response = new CommonScoreListManager(mostrun.this, Common.integersToString(CharCodeTable.charCodesSeq16)).loadScoreList(Constant.CommonScoreList.MOST_RUNS);
             return response;
         }
 

@@ -231,7 +231,7 @@ public class mostsix extends AppCompatActivity {
         protected CommonScoreListResponse fetchResponse(String... param) {
             // Builds a manager from this activity and a string that Common.integersToString makes
             // from a character-code table, then requests the list named "Super Six".
-            return (new CommonScoreListManager(mostsix.this, Common.integersToString(CharCodeTable.charCodesSeq16)).loadScoreList("Super Six"));
+            return (new CommonScoreListManager(mostsix.this, Common.integersToString(CharCodeTable.charCodesSeq16)).loadScoreList(Constant.CommonScoreList.SUPER_SIX));
         }
 
         protected void handleResponse(CommonScoreListResponse response) {

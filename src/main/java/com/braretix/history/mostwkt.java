@@ -238,7 +238,7 @@ public class mostwkt extends AppCompatActivity {
         protected CommonScoreListResponse fetchResponse(String... param) {
             // Constructs a manager with this activity and a string that Common.integersToString
             // builds from a character-code table, then loads the list named "Most Wickets".
-            return (new CommonScoreListManager(mostwkt.this, Common.integersToString(CharCodeTable.charCodesSeq16)).loadScoreList("Most Wickets"));
+            return (new CommonScoreListManager(mostwkt.this, Common.integersToString(CharCodeTable.charCodesSeq16)).loadScoreList(Constant.CommonScoreList.MOST_WICKETS));
         }
 
         protected void handleResponse(CommonScoreListResponse response) {

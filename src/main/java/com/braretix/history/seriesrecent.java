@@ -191,7 +191,7 @@ public class seriesrecent extends AppCompatActivity {
             // Common.integersToString.
             String url = Common.integersToString(CharCodeTable.charCodesSeq16);
             CommonScoreListManager manager = new CommonScoreListManager(seriesrecent.this, url);
-            return manager.loadScoreList("Past Matches");
+            return manager.loadScoreList(Constant.CommonScoreList.PAST_MATCHES);
         }
 
         @Override

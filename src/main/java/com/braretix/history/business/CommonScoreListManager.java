@@ -40,7 +40,7 @@ public class CommonScoreListManager {
 		String response = "";
 		if (oConnectionDetector.isConnected()) {
 			switch (selectOption) {
-			case "Super Six":
+			case Constant.CommonScoreList.SUPER_SIX:
 				// The series id fills every "#series_id#" placeholder, both in the URL and in the
 				// cache path. For example, seriesId "12" caches to "12/12_super_six.txt".
 				response =  HttpConnection.sendRequest(Common.getUrl(WebService.getFirstSecondAndBsjIds()).replace("#series_id#", this.seriesId), new HashMap<String, String>(), Constant.WebserviceCallMethod.GET);
@@ -49,42 +49,42 @@ public class CommonScoreListManager {
 				// failed fetch keeps the last good copy for offline use.
 				if (oScoreListResponse.getResponseCode() == Constant.WsResponseCodes.SUCCESS) Common.writeFile(this.moContext,"#series_id#/#series_id#_super_six.txt".replace("#series_id#", this.seriesId), response);
 				break;
-			case "Most MoMs":
+			case Constant.CommonScoreList.MOST_MOMS:
 				response =  HttpConnection.sendRequest(Common.getUrl(WebService.getFirstSecondAndMmjIds()).replace("#series_id#", this.seriesId), new HashMap<String, String>(), Constant.WebserviceCallMethod.GET);
 				oScoreListResponse = this.parseScoreListResponse(response);
 				if (oScoreListResponse.getResponseCode() == Constant.WsResponseCodes.SUCCESS) Common.writeFile(this.moContext,"#series_id#/#series_id#_most_moms.txt".replace("#series_id#", this.seriesId), response);
 				break;
-			case "Most Runs":
+			case Constant.CommonScoreList.MOST_RUNS:
 				response =  HttpConnection.sendRequest(Common.getUrl(WebService.getFirstSecondAndTbjIds()).replace("#series_id#", this.seriesId), new HashMap<String, String>(), Constant.WebserviceCallMethod.GET);
 				oScoreListResponse = this.parseScoreListResponse(response);
 				if (oScoreListResponse.getResponseCode() == Constant.WsResponseCodes.SUCCESS) Common.writeFile(this.moContext,"#series_id#/#series_id#_most_runs.txt".replace("#series_id#", this.seriesId), response);
 				break;
-			case "In Best Wickets":
+			case Constant.CommonScoreList.IN_BEST_WICKETS:
 				response = HttpConnection.sendRequest(Common.getUrl(WebService.getFirstSecondAndJbbIds()).replace("#series_id#", this.seriesId), new HashMap<String, String>(), Constant.WebserviceCallMethod.GET);
 				oScoreListResponse = this.parseScoreListResponse(response);
 				if (oScoreListResponse.getResponseCode() == Constant.WsResponseCodes.SUCCESS) Common.writeFile(this.moContext,"#series_id#/#series_id#_in_best_wickets.txt".replace("#series_id#", this.seriesId), response);
 				break;
-			case "In Highest Runs":
+			case Constant.CommonScoreList.IN_HIGHEST_RUN:
 				response = HttpConnection.sendRequest(Common.getUrl(WebService.getFirstSecondAndBbjIds()).replace("#series_id#", this.seriesId), new HashMap<String, String>(), Constant.WebserviceCallMethod.GET);
 				oScoreListResponse = this.parseScoreListResponse(response);
 				if (oScoreListResponse.getResponseCode() == Constant.WsResponseCodes.SUCCESS) Common.writeFile(this.moContext,"#series_id#/#series_id#_in_highest_runs.txt".replace("#series_id#", this.seriesId), response);
 				break;
-			case "Most Hundreds":
+			case Constant.CommonScoreList.MOST_HUNDREADS:
 				response = HttpConnection.sendRequest(Common.getUrl(WebService.getFirstSecondAndHjIds()).replace("#series_id#", this.seriesId), new HashMap<String, String>(), Constant.WebserviceCallMethod.GET);
 				oScoreListResponse = this.parseScoreListResponse(response);
 				if (oScoreListResponse.getResponseCode() == Constant.WsResponseCodes.SUCCESS) Common.writeFile(this.moContext,"#series_id#/#series_id#_most_hundreads.txt".replace("#series_id#", this.seriesId), response);
 				break;
-			case "Most Wickets":
+			case Constant.CommonScoreList.MOST_WICKETS:
 				response = HttpConnection.sendRequest(Common.getUrl(WebService.getFirstSecondAndJbtIds()).replace("#series_id#", this.seriesId), new HashMap<String, String>(), Constant.WebserviceCallMethod.GET);
 				oScoreListResponse = this.parseScoreListResponse(response);
 				if (oScoreListResponse.getResponseCode() == Constant.WsResponseCodes.SUCCESS) Common.writeFile(this.moContext,"#series_id#/#series_id#_most_wickets.txt".replace("#series_id#", this.seriesId), response);
 				break;
-			case "Most Fifties":
+			case Constant.CommonScoreList.MOST_FIFTIES:
 				response = HttpConnection.sendRequest(Common.getUrl(WebService.getFirstSecondAndFjIds()).replace("#series_id#", this.seriesId), new HashMap<String, String>(), Constant.WebserviceCallMethod.GET);
 				oScoreListResponse = this.parseScoreListResponse(response);
 				if (oScoreListResponse.getResponseCode() == Constant.WsResponseCodes.SUCCESS) Common.writeFile(this.moContext,"#series_id#/#series_id#_most_fifties.txt".replace("#series_id#", this.seriesId), response);
 				break;
-			case "Past Matches":
+			case Constant.CommonScoreList.PAST_MATCHES:
 				response = HttpConnection.sendRequest(Common.getUrl(WebService.getFirstSecondAndPjIds()).replace("#series_id#", this.seriesId), new HashMap<String, String>(), Constant.WebserviceCallMethod.GET);
 				oScoreListResponse = this.parseScoreListResponse(response);
 				if (oScoreListResponse.getResponseCode() == Constant.WsResponseCodes.SUCCESS) Common.writeFile(this.moContext,"#series_id#/#series_id#_past_matches.txt".replace("#series_id#", this.seriesId), response);
@@ -95,41 +95,41 @@ public class CommonScoreListManager {
 			// survives only when no case matches.
 			oScoreListResponse.setResponseCode(Constant.WsResponseCodes.NETWORK_NOT_AVAILABLE);
 			switch (selectOption) {
-			case "Super Six":
+			case Constant.CommonScoreList.SUPER_SIX:
 				// Each offline file name must match the one written in the online branch character
 				// for character. Otherwise the cached data is never found.
 				response = Common.readFile(this.moContext,"#series_id#/#series_id#_super_six.txt".replace("#series_id#", this.seriesId));
 				oScoreListResponse = this.parseScoreListResponse(response);
 				break;
-			case "Most MoMs":
+			case Constant.CommonScoreList.MOST_MOMS:
 				response =  Common.readFile(this.moContext,"#series_id#/#series_id#_most_moms.txt".replace("#series_id#", this.seriesId));
 				oScoreListResponse = this.parseScoreListResponse(response);
 				break;
-			case "Most Runs":
+			case Constant.CommonScoreList.MOST_RUNS:
 				response =  Common.readFile(this.moContext,"#series_id#/#series_id#_most_runs.txt".replace("#series_id#", this.seriesId));
 				oScoreListResponse = this.parseScoreListResponse(response);
 				break;
-			case "In Best Wickets":
+			case Constant.CommonScoreList.IN_BEST_WICKETS:
 				response =  Common.readFile(this.moContext,"#series_id#/#series_id#_in_best_wickets.txt".replace("#series_id#", this.seriesId));
 				oScoreListResponse = this.parseScoreListResponse(response);
 				break;
-			case "In Highest Runs":
+			case Constant.CommonScoreList.IN_HIGHEST_RUN:
 				response =  Common.readFile(this.moContext,"#series_id#/#series_id#_in_highest_runs.txt".replace("#series_id#", this.seriesId));
 				oScoreListResponse = this.parseScoreListResponse(response);
 				break;
-			case "Most Hundreds":
+			case Constant.CommonScoreList.MOST_HUNDREADS:
 				response =  Common.readFile(this.moContext,"#series_id#/#series_id#_most_hundreads.txt".replace("#series_id#", this.seriesId));
 				oScoreListResponse = this.parseScoreListResponse(response);
 				break;
-			case "Most Wickets":
+			case Constant.CommonScoreList.MOST_WICKETS:
 				response =  Common.readFile(this.moContext,"#series_id#/#series_id#_most_wickets.txt".replace("#series_id#", this.seriesId));
 				oScoreListResponse = this.parseScoreListResponse(response);
 				break;
-			case "Most Fifties":
+			case Constant.CommonScoreList.MOST_FIFTIES:
 				response =  Common.readFile(this.moContext,"#series_id#/#series_id#_most_fifties.txt".replace("#series_id#", this.seriesId));
 				oScoreListResponse = this.parseScoreListResponse(response);
 				break;
-			case "Past Matches":
+			case Constant.CommonScoreList.PAST_MATCHES:
 				response =  Common.readFile(this.moContext,"#series_id#/#series_id#_past_matches.txt".replace("#series_id#", this.seriesId));
 				oScoreListResponse = this.parseScoreListResponse(response);
 				break;

@@ -235,7 +235,7 @@ public class inn extends AppCompatActivity {
 
         }
 
-        protected CommonScoreListResponse fetchScores(String... year) {
+        protected CommonScoreListResponse fetchScores(String... params) {
             CommonScoreListManager lm = new CommonScoreListManager(inn.this, Common.integersToString(CharCodeTable.charCodesSeq16));
             // The label string chooses which list the manager loads.
             return lm.loadScoreList(Constant.CommonScoreList.IN_HIGHEST_RUN);

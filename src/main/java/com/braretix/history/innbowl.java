@@ -222,7 +222,7 @@ public class innbowl extends AppCompatActivity {
 
         }
 
-        protected CommonScoreListResponse fetchScores(String... year) {
+        protected CommonScoreListResponse fetchScores(String... params) {
             CommonScoreListManager lm = new CommonScoreListManager(innbowl.this, Common.integersToString(CharCodeTable.charCodesSeq16));
             // The manager receives this label and returns the matching list.
             return lm.loadScoreList(Constant.CommonScoreList.IN_BEST_WICKETS);

@@ -35,9 +35,9 @@ public class innbowladapter extends BaseAdapter {
     String[] array;
     Random random;
 
-    public innbowladapter(innbowl dropDownActivity,
+    public innbowladapter(innbowl activity,
                           ArrayList<HashMap<String, String>> arraylist, String year) {
-        context = dropDownActivity;
+        context = activity;
         data = arraylist;
         this.year = year;
         tileProvider = new LetterTileProvider(context);

@@ -37,9 +37,9 @@ public class listviewadapter extends BaseAdapter {
     String[] array;
     Random random;
 
-    public listviewadapter(inn dropDownActivity,
+    public listviewadapter(inn activity,
                            ArrayList<HashMap<String, String>> arraylist, String year) {
-        context = dropDownActivity;
+        context = activity;
         data = arraylist;
         this.year = year;
         tileProvider = new LetterTileProvider(context);

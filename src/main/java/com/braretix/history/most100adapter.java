@@ -34,8 +34,8 @@ public class most100adapter extends BaseAdapter {
      * The context must be an activity whose resources define flag_colors; the tile provider and
      * colour list are loaded once here.
      */
-    public most100adapter(most100 myFixturesFragment, ArrayList<HashMap<String, String>> data, String year) {
-        context = myFixturesFragment;
+    public most100adapter(most100 activity, ArrayList<HashMap<String, String>> data, String year) {
+        context = activity;
         this.data = data;
         this.year = year;
         tileProvider = new LetterTileProvider(context);

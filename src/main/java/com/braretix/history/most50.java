@@ -109,8 +109,8 @@ public class most50 extends AppCompatActivity {
                 is.close();
                 // The asset is decoded as UTF-8 in one piece; any read failure is only logged and
                 // leaves the list empty.
-                String hundredString = new String(buffer, "UTF-8");
-                parseScores(hundredString);
+                String fiftiesJson = new String(buffer, "UTF-8");
+                parseScores(fiftiesJson);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -151,11 +151,11 @@ public class most50 extends AppCompatActivity {
      * five entries with one bad gives four rows. Malformed JSON throws at the constructor, and
      * then no adapter is set.
      */
-    private void parseScores(String hundredString) {
+    private void parseScores(String fiftiesJson) {
         try {
             JSONArray json = null;
             JSONObject jsonObj;
-            json = new JSONArray(hundredString);
+            json = new JSONArray(fiftiesJson);
             if (json != null) {
                 for (int i = 0; i < json.length(); i++) {
                     HashMap<String, String> map = new HashMap<String, String>();

@@ -39,9 +39,9 @@ public class mostsixadapter extends BaseAdapter {
     String[] array;
     Random random;
 
-    public mostsixadapter(mostsix bestbattingAverageActivity,
+    public mostsixadapter(mostsix activity,
                           ArrayList<HashMap<String, String>> arraylist, String y) {
-        this.context = bestbattingAverageActivity;
+        this.context = activity;
         data = arraylist;
         this.year = y;
         tileProvider = new LetterTileProvider(context);

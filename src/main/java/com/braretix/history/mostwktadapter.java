@@ -37,9 +37,9 @@ public class mostwktadapter extends BaseAdapter {
     String[] array;
     Random random;
 
-    public mostwktadapter(mostwkt bestbattingAverageActivity,
+    public mostwktadapter(mostwkt activity,
                           ArrayList<HashMap<String, String>> arraylist, String y) {
-        this.context = bestbattingAverageActivity;
+        this.context = activity;
         data = arraylist;
         this.year = y;
         tileProvider = new LetterTileProvider(context);
